@@ -275,7 +275,7 @@ public final class CitySkirt {
             }
         }
         // Roughest last; among equal roughness, nearer to spawn first (by squared distance).
-        level.sort(Comparator.comparingInt(rough::get).thenComparingDouble(p -> p.method_10262(spawn)));
+        level.sort(Comparator.<class_2338>comparingInt(rough::get).thenComparingDouble(p -> p.method_10262(spawn)));
 
         // 2) 细看最平的前 60 个：整片城址的高差、水面占比和地表生物群系，取分数最低的。
         class_2338 best = null; double bestScore = Double.MAX_VALUE;

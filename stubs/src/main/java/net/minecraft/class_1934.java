@@ -1,0 +1,12 @@
+// Stand-in for the host's game modes (GameMode).
+package net.minecraft;
+
+public enum class_1934 {
+    field_9215, // SURVIVAL
+    field_9220, // CREATIVE
+    field_9216, // ADVENTURE
+    field_9219; // SPECTATOR
+
+    // isSurvivalLike
+    public boolean method_8388() { return this == field_9215 || this == field_9216; }
+}

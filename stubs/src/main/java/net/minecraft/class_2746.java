@@ -1,0 +1,10 @@
+// Stand-in for the host's boolean block state property (BooleanProperty).
+package net.minecraft;
+
+import java.util.List;
+
+public class class_2746 extends class_2769<Boolean> {
+    protected class_2746(String name) { super(name, List.of(false, true)); }
+
+    public static class_2746 method_11825(String name) { return new class_2746(name); }
+}

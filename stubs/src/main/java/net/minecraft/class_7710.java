@@ -1,0 +1,9 @@
+// Stand-in for the host's crafting recipe category (CraftingRecipeCategory).
+package net.minecraft;
+
+public enum class_7710 {
+    field_40248, // BUILDING
+    field_40249, // REDSTONE
+    field_40250, // EQUIPMENT
+    field_40251  // MISC
+}

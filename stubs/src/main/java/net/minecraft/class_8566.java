@@ -1,0 +1,4 @@
+// Stand-in for the host's crafting grid inventory (RecipeInputInventory).
+package net.minecraft;
+
+public interface class_8566 extends class_1263 {}
