@@ -12,7 +12,7 @@ public abstract class class_1297 {
     // random
     protected final class_5819 field_5974 = class_5819.method_43047();
     private double x, y, z;
-    private float yaw, pitch;
+    private float yaw;
     private class_243 velocity = new class_243(0, 0, 0);
     // velocityModified: tells the host to send the new motion to clients.
     public boolean field_6037;
@@ -56,8 +56,6 @@ public abstract class class_1297 {
 
     public float method_36454() { return yaw; }
 
-    public float method_36455() { return pitch; }
-
     // setPosition
     public void method_5814(double x, double y, double z) {
         this.x = x;
@@ -69,7 +67,6 @@ public abstract class class_1297 {
     public void method_5808(double x, double y, double z, float yaw, float pitch) {
         method_5814(x, y, z);
         this.yaw = yaw;
-        this.pitch = pitch;
     }
 
     // refreshPositionAfterTeleport
@@ -131,8 +128,6 @@ public abstract class class_1297 {
     public class_2561 method_5476() { return method_5477(); }
 
     public boolean method_16914() { return customName != null; }
-
-    public class_2561 method_5797() { return customName; }
 
     public void method_5665(class_2561 name) { customName = name; }
 

@@ -1,4 +1,4 @@
-// Stand-in for the host's entity types (EntityType): a factory, spawn group and size, registered by id.
+// Stand-in for the host's entity types (EntityType): a factory and a size, registered by id.
 package net.minecraft;
 
 public class class_1299<T extends class_1297> {
@@ -26,14 +26,12 @@ public class class_1299<T extends class_1297> {
     }
 
     private final class_4049<T> factory;
-    private final class_1311 spawnGroup;
     private final float width, height;
     // The base attribute values its living entities start with (SI; the host's DefaultAttributeRegistry).
     public class_5132 defaultAttributes;
 
-    private class_1299(class_4049<T> factory, class_1311 spawnGroup, float width, float height) {
+    private class_1299(class_4049<T> factory, float width, float height) {
         this.factory = factory;
-        this.spawnGroup = spawnGroup;
         this.width = width;
         this.height = height;
     }
@@ -44,8 +42,6 @@ public class class_1299<T extends class_1297> {
 
     // create: a new entity of this type in the world (not yet spawned).
     public T method_5883(class_1937 world) { return factory.create(this, world); }
-
-    public class_1311 method_5891() { return spawnGroup; }
 
     public float method_17685() { return width; }
 
@@ -76,17 +72,15 @@ public class class_1299<T extends class_1297> {
     // Builder
     public static class class_1300<T extends class_1297> {
         private final class_4049<T> factory;
-        private final class_1311 spawnGroup;
         private float width = 0.6F, height = 1.8F;
 
-        private class_1300(class_4049<T> factory, class_1311 spawnGroup) {
+        private class_1300(class_4049<T> factory) {
             this.factory = factory;
-            this.spawnGroup = spawnGroup;
         }
 
-        // create
+        // create (the spawn group matters to natural spawning, which the stand-in leaves to the biomes' lists)
         public static <T extends class_1297> class_1300<T> method_5903(class_4049<T> factory, class_1311 spawnGroup) {
-            return new class_1300<>(factory, spawnGroup);
+            return new class_1300<>(factory);
         }
 
         // setDimensions
@@ -97,6 +91,6 @@ public class class_1299<T extends class_1297> {
         }
 
         // build
-        public class_1299<T> method_5905(String id) { return new class_1299<>(factory, spawnGroup, width, height); }
+        public class_1299<T> method_5905(String id) { return new class_1299<>(factory, width, height); }
     }
 }

@@ -5,6 +5,7 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import net.fabricmc.fabric.api.entity.event.v1.EntitySleepEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
@@ -102,6 +103,12 @@ public abstract class class_1309 extends class_1297 {
     public class_1799 method_6118(class_1304 slot) { return equipment.getOrDefault(slot, class_1799.field_8037); }
 
     public void method_5673(class_1304 slot, class_1799 stack) { equipment.put(slot, stack); }
+
+    // getArmorItems: feet to head.
+    public Iterable<class_1799> method_5661() {
+        return List.of(method_6118(class_1304.field_6166), method_6118(class_1304.field_6172),
+                method_6118(class_1304.field_6174), method_6118(class_1304.field_6169));
+    }
 
     public class_1799 method_6047() { return method_6118(class_1304.field_6173); }
 

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public enum class_1311 {
-    field_6302,  // MONSTER
-    field_6294,  // CREATURE
-    field_17715  // MISC
+    field_6302, // MONSTER
+    field_17715 // MISC
 }

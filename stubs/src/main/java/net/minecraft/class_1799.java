@@ -24,8 +24,7 @@ public final class class_1799 {
     public boolean method_31574(class_1792 other) { return method_7909() == other; }
 
     public int method_7947() { return method_7960() ? 0 : count; }
-    public void method_7939(int count) { if (this != field_8037) this.count = count; }
-    public void method_7933(int amount) { method_7939(count + amount); }
+    public void method_7933(int amount) { if (this != field_8037) count += amount; }
     public void method_7934(int amount) { method_7933(-amount); }
     public int method_7914() { return method_7909().method_7882(); }
 
@@ -57,18 +56,11 @@ public final class class_1799 {
         return copy;
     }
 
-    public class_1799 method_7972() { return method_46651(count); }
-
     public void method_7974(int damage) { method_7948().method_10569("Damage", Math.max(0, damage)); }
 
     // The host keeps the custom name as JSON text under display.Name.
     public class_1799 method_7977(class_2561 name) {
-        if (name == null) {
-            class_2487 display = method_7941("display");
-            if (display != null) display.method_10551("Name");
-        } else {
-            method_7911("display").method_10582("Name", class_2561.class_2562.method_10867(name));
-        }
+        method_7911("display").method_10582("Name", class_2561.class_2562.method_10867(name));
         return this;
     }
 

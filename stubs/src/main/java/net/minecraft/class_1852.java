@@ -2,11 +2,8 @@
 package net.minecraft;
 
 public abstract class class_1852 {
-    private final class_7710 category;
-
-    public class_1852(class_7710 category) { this.category = category; }
-
-    public class_7710 method_45441() { return category; }
+    // The category only sorts the recipe book, which the stand-in does not have.
+    public class_1852(class_7710 category) {}
 
     // The recipe methods the host calls. The stand-in leaves the grid's type open (the project's recipe
     // overrides them with the plain inventory type).

@@ -18,6 +18,28 @@ public class class_3341 {
         this.maxZ = maxZ;
     }
 
+    public int method_35415() {
+        return minX;
+    }
+
+    public int method_35417() {
+        return minZ;
+    }
+
+    public int method_35418() {
+        return maxX;
+    }
+
+    public int method_35420() {
+        return maxZ;
+    }
+
+    // Inclusive on both ends, as block boxes are.
+    public boolean method_14662(class_2338 p) {
+        return p.method_10263() >= minX && p.method_10263() <= maxX && p.method_10264() >= minY
+                && p.method_10264() <= maxY && p.method_10260() >= minZ && p.method_10260() <= maxZ;
+    }
+
     @Override
     public String toString() {
         return "BlockBox[" + minX + ", " + minY + ", " + minZ + " -> " + maxX + ", " + maxY + ", " + maxZ + "]";

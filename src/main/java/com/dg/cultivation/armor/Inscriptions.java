@@ -39,7 +39,7 @@ public final class Inscriptions {
      */
     public static float fallMultiplier(class_1657 player) {
         int power = 0;
-        for (class_1799 piece : player.method_5661()) {
+        for (class_1799 piece : player.method_31548().field_7548) {
             Inscription i = get(piece);
             if (i != null && i.type() == SpiritType.SKY_WRAITH) power += i.power();
         }

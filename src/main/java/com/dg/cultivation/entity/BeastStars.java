@@ -1,6 +1,7 @@
 package com.dg.cultivation.entity;
 
 import net.minecraft.class_1308;
+import net.minecraft.class_1309;
 import net.minecraft.class_1322;
 import net.minecraft.class_5134;
 
@@ -18,7 +19,7 @@ public final class BeastStars {
     private static final UUID DAMAGE = UUID.fromString("6f0d3c55-5a54-4a8e-9a7e-1c1b2d3e4f51");
 
     /** The beast's star count, 0 for none. */
-    public static int stars(class_1308 mob) {
+    public static int stars(class_1309 mob) {
         int stars = 0;
         for (String tag : mob.method_5752()) {
             if (tag.startsWith(TAG)) stars = Math.max(stars, Integer.parseInt(tag.substring(TAG.length())));

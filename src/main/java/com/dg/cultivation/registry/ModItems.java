@@ -1,10 +1,16 @@
 package com.dg.cultivation.registry;
 
+import com.dg.cultivation.archery.Archery;
+import com.dg.cultivation.archery.Archery;
 import com.dg.cultivation.artifact.ArtifactKind;
 import com.dg.cultivation.artifact.Artifacts;
 import com.dg.cultivation.food.Meals;
+import com.dg.cultivation.item.SpiritCrystalItem;
+import com.dg.cultivation.item.SpiritCrystalItem;
 import com.dg.cultivation.pill.Herbs;
 import com.dg.cultivation.pill.Pills;
+import com.dg.cultivation.spirit.SpiritType;
+import com.dg.cultivation.spirit.SpiritType;
 import com.dg.cultivation.stone.SpiritStones;
 import com.dg.cultivation.storage.StorageRings;
 import com.dg.cultivation.tool.SoulTool;
@@ -97,7 +103,8 @@ public final class ModItems {
     public static void init() {
         // Touching one field of each holder runs its static registrations.
         Object[] holders = {SpiritStones.STONE, Pills.PILL_CAULDRON_ITEM, Herbs.FLAME_LINGZHI,
-                Meals.FLAME_LINGZHI_HOTPOT, StorageRings.GREATER};
+                Meals.FLAME_LINGZHI_HOTPOT, StorageRings.GREATER, Archery.NETHERITE_SPIRIT_BOW,
+                Artifacts.item(ArtifactKind.DARK_GUILD_TOKEN), SpiritCrystalItem.item(SpiritType.SHADOW_WOLF)};
     }
 
     /** Registers an item as {@code dgcultivation:<name>} and lists it in {@link #GROUP}. */

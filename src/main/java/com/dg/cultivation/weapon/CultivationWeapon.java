@@ -35,7 +35,7 @@ public class CultivationWeapon extends class_1829 implements GearSpirits.Tiered 
 
     @Override
     public void method_7851(class_1799 stack, @Nullable class_1937 world, List<class_2561> tooltip, class_1836 context) {
-        // The weapon only stores its spirits; what they do in a fight is decided when it strikes.
-        GearSpirits.appendTooltip(stack, tooltip, type -> "bonded to the blade", "the blade grows stronger");
+        // The weapon only stores its spirits; Weapons adds their levels to each melee hit.
+        GearSpirits.appendTooltip(stack, tooltip, type -> "bonded to the blade", "+0.5 attack damage each");
     }
 }
