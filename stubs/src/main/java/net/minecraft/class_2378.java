@@ -31,7 +31,8 @@ public class class_2378<T> implements Iterable<T> {
     }
 
     public T method_10223(class_2960 id) {
-        class_6880.class_6883<T> entry = byId.get(id);
+        // The block and item registries are defaulted: an unknown id gives their air.
+        class_6880.class_6883<T> entry = byId.getOrDefault(id, byId.get(new class_2960("air")));
         return entry == null ? null : entry.comp_349();
     }
 
