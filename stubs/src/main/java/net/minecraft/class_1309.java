@@ -147,9 +147,9 @@ public abstract class class_1309 extends class_1297 {
         lastDamageTaken = amount;
         if (source.method_5529() instanceof class_1309 living) attacker = living;
         if (method_29504()) {
-            // A listener that refuses the death leaves the entity at 1 health.
+            // A listener that refuses the death keeps the health it set, else the entity stays at 1 health.
             if (!ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)) {
-                method_6033(1.0F);
+                if (method_29504()) method_6033(1.0F);
             } else {
                 method_6078(source);
             }

@@ -1,33 +1,26 @@
 package com.dg.cultivation.peril;
 
 import com.dg.cultivation.TestServer;
-import com.dg.cultivation.city.CityState;
+import com.dg.cultivation.npc.WanderingCultivatorEntity;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
 class ProbeTest {
     @Test
     void probe() {
-        long t0 = System.currentTimeMillis();
         var s = TestServer.get();
-        System.out.println("START ms " + (System.currentTimeMillis() - t0));
-        class_3218 ow = s.method_30002();
-        CityState c = CityState.get(ow);
-        System.out.println("city built=" + c.built + " center " + c.centerX + "," + c.baseY + "," + c.centerZ + " plaza " + c.plaza() + " ward " + c.wardHealth + " placed " + c.wardStonePlaced + " expanded " + c.expanded + " farm " + c.farmBuilt);
-        System.out.println("spawn " + ow.method_43126() + " time " + ow.method_8532() + " diff " + ow.method_8407());
+        class_3218 nether = s.method_3847(class_1937.field_25180);
         var p = TestServer.join("probe", true);
-        System.out.println("player at " + p.method_24515() + " msgs " + TestServer.said(p));
-        var st = YinMoon.State.get(ow);
-        System.out.println("yin " + st.yinDay + " city " + st.citySiegeDay + " ward " + st.wardSiegeDay);
-        t0 = System.currentTimeMillis();
+        long t0 = System.currentTimeMillis();
+        System.out.println(TestServer.run(p, "dragonrest rebuild") + " " + TestServer.said(p) + " ms " + (System.currentTimeMillis() - t0));
+        var c = com.dg.cultivation.nether.Dragonrest.center(0);
+        System.out.println("altar " + nether.method_8320(c.method_10086(2)).method_26204() + " floor " + nether.method_8320(c));
+        p.method_14251(nether, c.method_10263() - 68 + 0.5, 71, c.method_10260() - 38 + 0.5, 0, 0);
+        System.out.println("in nether " + (p.method_37908() == nether) + " at " + p.method_24515());
         TestServer.ticks(100);
-        System.out.println("100 ticks ms " + (System.currentTimeMillis() - t0));
-        System.out.println("yin " + st.yinDay + " city " + st.citySiegeDay + " ward " + st.wardSiegeDay);
-        System.out.println("ward stone placed " + c.wardStonePlaced);
-        for (var q : class_2338.method_10097(c.plaza().method_10069(-20, -2, -20), c.plaza().method_10069(20, 2, 20)))
-            if (ow.method_8320(q).method_27852(Sieges.WARD_STONE)) System.out.println("stone at " + q.method_10062());
-        var nc = com.dg.cultivation.nether.Dragonrest.center(0);
-        System.out.println("dragonrest center " + nc);
-        System.out.println(TestServer.run(p, "dragonrest") + " " + TestServer.said(p));
+        var all = nether.method_8390(WanderingCultivatorEntity.class, new class_238(c).method_1009(200, 100, 200), e -> true);
+        System.out.println("npcs " + all.size());
+        for (var n : all) if (n.method_5752().contains("dg_dr_steward") || n.method_5752().contains("dg_dr_lord")) System.out.println(n.title() + " at " + n.method_24515() + " " + n.method_5752());
+        System.out.println(TestServer.said(p));
     }
 }
