@@ -10,6 +10,9 @@ public class class_1299<T extends class_1297> {
             class_1300.method_5903(class_1538::new, class_1311.field_17715).method_17687(0.0F, 0.0F));
     public static final class_1299<class_1528> field_6119 = register("wither",
             class_1300.method_5903(class_1528::new, class_1311.field_6302).method_17687(0.9F, 3.5F));
+    // A vanilla Nether monster (the tests of Nether might spawn one).
+    public static final class_1299<class_1545> field_6099 = register("blaze",
+            class_1300.method_5903(class_1545::new, class_1311.field_6302).method_17687(0.6F, 1.8F));
     // The elder guardian is only named here (for its loot table): it has no entity class, so create gives null.
     public static final class_1299<class_1588> field_6086 = register("elder_guardian",
             class_1300.<class_1588>method_5903((type, world) -> null, class_1311.field_6302).method_17687(2.0F, 2.0F));

@@ -67,15 +67,18 @@ public class AscensionTest {
                         class_2350.field_11043, pos, false));
     }
 
-    /** Fixes the entity's random so every roll comes out 0 (a sure hit for the one-in-n chances). */
-    public static void rig(class_1297 e) throws Exception {
+    /** A random whose every roll comes out 0: a sure hit for the one-in-n chances. */
+    public static final Random ZERO = new Random() {
+        @Override protected int next(int bits) { return 0; }
+    };
+
+    /** Puts this java.util.Random behind the entity's random (the code offers no seed). */
+    public static void rig(class_1297 e, Random random) throws Exception {
         Field f = class_1297.class.getDeclaredField("field_5974");
         f.setAccessible(true);
         Field inner = class_5819.class.getDeclaredField("random");
         inner.setAccessible(true);
-        inner.set(f.get(e), new Random() {
-            @Override protected int next(int bits) { return 0; }
-        });
+        inner.set(f.get(e), random);
     }
 
     static class_1309 beast(class_3218 w, double x, double z) {
@@ -208,7 +211,8 @@ public class AscensionTest {
         assertEquals(1, chart.method_7947());
         // A monument far from every other test's place.
         p.method_5808(-30000.5, 64, 0.5, 0, 0);
-        p.method_51469().structures.put(class_7045.field_37043, List.of(new class_2338(-30300, 40, 0)));
+        p.method_51469().structures.merge(class_7045.field_37043, List.of(new class_2338(-30300, 40, 0)),
+                (a, b) -> java.util.stream.Stream.concat(a.stream(), b.stream()).toList());
         class_1799 map = Ascension.MONUMENT_CHART.method_7836(p.method_51469(), p, class_1268.field_5808).method_5466();
         assertTrue(map.method_31574(class_1802.field_8204));
         assertTrue(map.method_7941("display").method_10558("Name").contains("Map to an Ocean Monument"));
@@ -280,7 +284,7 @@ public class AscensionTest {
         // Chilled solid by the hit, the foe sits in an ice prison for that very blow.
         assertEquals(before - 1.25f, foe.method_6032(), 1e-4);
         h(p).dg$setLaw("thunder");
-        rig(p);
+        rig(p, ZERO);
         foe.field_6008 = 0;
         foe.method_6033(30);
         p.method_7324(foe);
@@ -288,6 +292,7 @@ public class AscensionTest {
         // The blow (1, times 1.25 in the ice prison), then the queued smite of 3.
         assertEquals(30 - 1.25f - 3, foe.method_6032(), 1e-4);
         foe.method_31472();
+        rig(p, new Random());
     }
 
     @Test

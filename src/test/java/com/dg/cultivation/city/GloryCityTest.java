@@ -1,0 +1,187 @@
+package com.dg.cultivation.city;
+
+import static com.dg.cultivation.city.FamilyTest.city;
+import static com.dg.cultivation.city.FamilyTest.w;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.dg.cultivation.TestServer;
+import com.dg.cultivation.registry.ModBlocks;
+import com.dg.cultivation.world.Vendors;
+
+import java.util.List;
+
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1294;
+import net.minecraft.class_1297;
+import net.minecraft.class_1439;
+import net.minecraft.class_1646;
+import net.minecraft.class_1799;
+import net.minecraft.class_1934;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_238;
+import net.minecraft.class_243;
+import net.minecraft.class_2350;
+import net.minecraft.class_2595;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3852;
+import net.minecraft.class_3965;
+
+import org.junit.jupiter.api.Test;
+
+/** Glory City raised on a new world, the banter in its sacred quarter and the sealed Duan cellar. */
+class GloryCityTest {
+
+    /** Is the block at the offset from the city centre and base level of this kind? */
+    private static boolean is(int dx, int dy, int dz, class_2248 block) {
+        CityState c = city();
+        return w().method_8320(new class_2338(c.centerX + dx, c.baseY + dy, c.centerZ + dz)).method_27852(block);
+    }
+
+    private static boolean named(class_1297 e, String name) {
+        return e.method_16914() && e.method_5477().getString().equals(name);
+    }
+
+    private static class_1269 use(class_3222 p, class_2338 pos) {
+        class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5),
+                class_2350.field_11043, pos, false);
+        return p.field_13974.method_14262(p, p.method_51469(), class_1799.field_8037, class_1268.field_5808, hit);
+    }
+
+    @Test
+    void gloryCityIsRaisedOnANewWorld() {
+        class_3218 w = w();
+        CityState c = city();
+        assertTrue(c.built && c.expanded && c.farmBuilt && c.instituteAdded && c.plainsLaid);
+        assertEquals(c.plaza(), w.method_43126());
+        assertTrue(is(0, 1, 18, ModBlocks.SOUL_GATHERING_ARRAY));
+        // The wall, open at the gate.
+        assertTrue(is(20, 3, 56, class_2246.field_9978));
+        assertTrue(is(0, 3, 56, class_2246.field_10124));
+        // The farm, the teaching quarter, and the sacred quarter's halls with the pact letter below.
+        assertTrue(is(6, 0, 60, class_2246.field_10362) && is(6, 1, 60, class_2246.field_10293));
+        assertTrue(is(-36, 2, -42, class_2246.field_10504));
+        for (Family f : Family.values()) {
+            assertTrue(w.method_8321(FamilyTest.hall(f)) instanceof Family.HallBlockEntity h && h.family() == f);
+        }
+        class_2338 chest = new class_2338(c.centerX + 32, c.baseY - 6, c.centerZ - 98);
+        assertTrue(((class_2595) w.method_8321(chest)).method_5438(0).method_7969().method_10577(FamilyQuests.PACT_TAG));
+        // The plains ring is strewn with grass and flowers.
+        int strewn = 0;
+        for (int dx = 60; dx <= 98; dx++) if (!is(dx, 1, 0, class_2246.field_10124)) strewn++;
+        assertTrue(strewn > 0);
+        // Townsfolk, the town's vendors and the guards.
+        class_238 walls = new class_238(c.centerX - 60, c.baseY - 5, c.centerZ - 60, c.centerX + 60, c.baseY + 30, c.centerZ + 60);
+        List<class_1646> folk = w.method_8390(class_1646.class, walls, v -> true);
+        assertTrue(folk.size() >= 14);
+        assertTrue(folk.stream().anyMatch(v -> named(v, "Pill Merchant")));
+        for (class_3852 trade : new class_3852[]{Vendors.SPIRIT_WEAPONSMITH, Vendors.HERBALIST, Vendors.TALISMAN_SCRIBE,
+                Vendors.ARRAY_MASTER}) {
+            assertTrue(folk.stream().anyMatch(v -> v.method_7231().method_16924() == trade));
+        }
+        assertTrue(w.method_8390(class_1439.class, walls, g -> named(g, "City Guard")).size() >= 4);
+    }
+
+    @Test
+    void aCityRisingAroundPlayersLiftsThemClear() {
+        class_3218 w = w();
+        CityState c = city();
+        int cx = c.centerX, base = c.baseY, cz = c.centerZ;
+        class_2338 spawn = w.method_43126();
+        class_3222 p = TestServer.join("t1_lift", false);
+        p.method_5808(4010.5, 64, 3990.5, 0, 0);
+        p.field_6017 = 7;
+        try {
+            CityBuilder.start(w, new class_2338(4000, 64, 4000));
+            // Over the new plaza, 50 above its ground, falling softly.
+            assertEquals(4000.5, p.method_23317());
+            assertEquals(113.0, p.method_23318());
+            assertEquals(4018.5, p.method_23321());
+            assertEquals(0f, p.field_6017);
+            assertTrue(p.method_6059(class_1294.field_5906) && p.method_6059(class_1294.field_5907));
+        } finally {
+            // The new city is finished before the shared one is put back.
+            for (int i = 0; i < 2000 && (CityBuilder.isBuilding() || CitySkirt.isWorking()); i++) TestServer.ticks(1);
+            // The shared city stays where the server raised it.
+            c.centerX = cx;
+            c.baseY = base;
+            c.centerZ = cz;
+            c.method_80();
+            w.method_8554(spawn, 0.0F);
+        }
+        assertTrue(w.method_8320(new class_2338(4020, 66, 4056)).method_27852(class_2246.field_9978));
+    }
+
+    @Test
+    void familiesBanterInTheSacredQuarter() {
+        class_3222 p = FamilyTest.atHead("t1_banter", Family.YE);
+        CityState c = city();
+        // Only this player listens in the quarter.
+        for (class_3222 o : w().method_18456()) {
+            if (o != p && SacredQuarter.contains(c, o.method_23317(), o.method_23321()))
+                o.method_5808(c.centerX + 0.5, c.baseY + 1, c.centerZ + 18.5, 0, 0);
+        }
+        String line = null;
+        // A remark comes at most two gaps of 90 seconds apart.
+        for (int i = 0; i < 200 && line == null; i++) {
+            TestServer.ticks(20);
+            line = TestServer.said(p).stream().filter(s -> s.startsWith("<")).findFirst().orElse(null);
+        }
+        assertNotNull(line);
+        assertTrue(line.matches("<(Head of the Ye Family |Ye Family Steward )?\\w+ \\w+> .+"), line);
+    }
+
+    @Test
+    void duanCellarStaysSealedUntilDayTwenty() {
+        class_3218 w = w();
+        CityState c = city();
+        class_3222 p = TestServer.join("t1_seal", false);
+        class_2338 floor = new class_2338(c.centerX + 35, c.baseY - 7, c.centerZ - 95);
+        p.method_5808(floor.method_10263() + 0.5, floor.method_10264() + 1, floor.method_10260() + 0.5, 0, 0);
+        long tod = w.method_8532();
+        try {
+            w.method_29199(5 * 24000L);
+            String warning = "Dark runes seal this place shut. They are weakening... (15 days more)";
+            assertEquals(class_1269.field_5814, use(p, floor));
+            assertEquals(warning, TestServer.text(p));
+            assertFalse(p.field_13974.method_14266(floor));
+            assertTrue(w.method_8320(floor).method_27852(class_2246.field_10360));
+            assertEquals(warning, TestServer.text(p));
+        } finally {
+            w.method_29199(tod);
+        }
+    }
+
+    @Test
+    void sealRules() {
+        class_3218 w = w();
+        CityState c = city();
+        class_3222 p = TestServer.join("t1_sealrules", false);
+        class_2338 floor = new class_2338(c.centerX + 35, c.baseY - 7, c.centerZ - 95);
+        long tod = w.method_8532();
+        try {
+            w.method_29199(19 * 24000L + 23999L);
+            assertEquals(class_1269.field_5814, use(p, floor));
+            assertTrue(TestServer.text(p).endsWith("(1 day more)"));
+            // Just outside the cellar's footprint nothing is sealed.
+            assertEquals(class_1269.field_5811, use(p, floor.method_10069(-6, 0, 0)));
+            // The seals burn out on day 20.
+            w.method_29199(20 * 24000L);
+            assertEquals(class_1269.field_5811, use(p, floor));
+            assertTrue(TestServer.said(p).isEmpty());
+            // Creative players pass while sealed.
+            w.method_29199(0L);
+            p.method_7336(class_1934.field_9220);
+            assertEquals(class_1269.field_5811, use(p, floor));
+            assertTrue(TestServer.said(p).isEmpty());
+        } finally {
+            w.method_29199(tod);
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package com.dg.cultivation.peril;
+
+import static com.dg.cultivation.TestServer.text;
+import static com.dg.cultivation.peril.Rig.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.dg.cultivation.CultivationData;
+import com.dg.cultivation.TestServer;
+import com.dg.cultivation.entity.BeastStars;
+import com.dg.cultivation.entity.DemonBeast;
+import com.dg.cultivation.item.SpiritCrystalItem;
+import com.dg.cultivation.registry.ModEntities;
+import com.dg.cultivation.spirit.SpiritType;
+import com.dg.cultivation.stone.SpiritStones;
+
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.*;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Qi resonance (job 20) and heavenly-born beasts (job 21). */
+class PerilTest {
+    @AfterEach
+    void park() {
+        Rig.park();
+    }
+
+    private final class_3218 w = overworld();
+
+    private List<class_1308> near(class_2338 at, int r, class_1299<?> type) {
+        return w.method_8390(class_1308.class, new class_238(at).method_1014(r), m -> m.method_5864() == type);
+    }
+
+    private int dropped(class_2338 at, class_1792 item) {
+        return w.method_8390(class_1542.class, new class_238(at).method_1014(3), i -> i.method_6983().method_31574(item))
+                .stream().mapToInt(i -> i.method_6983().method_7947()).sum();
+    }
+
+    private static boolean between2And4(java.util.Random r) {
+        float f = r.nextFloat();
+        return f >= 0.02f && f < 0.04f;
+    }
+
+    private void ore(class_2338 at) {
+        w.method_8501(at, class_2246.field_10212.method_9564());
+    }
+
+    @Test
+    void miningAnOreWakesAStoneBear() {
+        class_3222 p = player("qiMiner", 1000, 0);
+        class_2338 at = new class_2338(1002, 63, 0);
+        ore(at);
+        rig(p, r -> r.nextFloat() < 0.02f);
+        assertTrue(p.field_13974.method_14266(at));
+        assertEquals("The earth qi you disturbed wakes a Stone Bear from the rock!", text(p));
+        assertSame(p, near(at, 5, ModEntities.STONE_BEAR).get(0).method_5968());
+    }
+
+    @Test
+    void oreOddsDoubleBelowZeroAndTheCooldownHolds() {
+        class_3222 p = player("qiDeep", 1100, 0);
+        class_2338 top = new class_2338(1100, 63, 0), deep = new class_2338(1100, -10, 10);
+        for (class_2338 c : class_2338.method_10097(deep.method_10069(-6, 0, -6), deep.method_10069(6, 2, 6)))
+            w.method_8501(c, class_2246.field_10124.method_9564());
+        ore(top);
+        ore(deep);
+        // A roll of 0.02 to 0.04 wakes nothing at the surface but does below y 0.
+        rig(p, PerilTest::between2And4);
+        p.field_13974.method_14266(top);
+        assertEquals("", text(p));
+        rig(p, PerilTest::between2And4);
+        p.field_13974.method_14266(deep);
+        assertEquals("The earth qi you disturbed wakes a Stone Bear from the rock!", text(p));
+        // Then 2400 ticks pass before another, however lucky the roll.
+        ore(deep);
+        rig(p, r -> r.nextFloat() < 0.02f);
+        p.field_13974.method_14266(deep);
+        assertEquals("", text(p));
+    }
+
+    @Test
+    void choppingDropsASpiderOnlyInTheWoods() {
+        class_3222 p = player("qiLogger", 1150, 0);
+        class_2338 log = new class_2338(1151, 64, 0);
+        w.method_8501(log, class_2246.field_10431.method_9564());
+        rig(p, r -> r.nextFloat() < 0.01f);
+        p.field_13974.method_14266(log);
+        assertEquals("", text(p));
+        // The same chop in a forest.
+        class_6880.class_6883<class_1959> forest = new class_6880.class_6883<>(class_1972.field_9409,
+                w.method_23753(log).comp_349());
+        forest.tags.add(class_6908.field_36517);
+        w.method_22350(log).method_38257((x, y, z, noise) -> forest, null);
+        w.method_8501(log, class_2246.field_10431.method_9564());
+        rig(p, r -> r.nextFloat() < 0.01f);
+        p.field_13974.method_14266(log);
+        assertEquals("Something drops from the canopy above you!", text(p));
+        assertSame(p, near(log, 8, ModEntities.VENOM_SPIDER).get(0).method_5968());
+    }
+
+    @Test
+    void fishingAndSleepingInTheOpenDrawBeasts() {
+        class_3222 p = player("qiFisher", 1200, 0);
+        for (class_2338 c : class_2338.method_10097(new class_2338(1203, 60, -3), new class_2338(1209, 63, 3)))
+            w.method_8501(c, class_2246.field_10382.method_9564());
+        class_1536 bobber = new class_1536(p, w, 0, 0);
+        bobber.method_5814(1206.5, 63.2, 0.5);
+        // A fish on the hook when the line is reeled in.
+        Rig.set(class_1536.class, "field_7173", bobber, 20);
+        rig(p, r -> r.nextFloat() < 0.04f);
+        assertEquals(1, bobber.method_6957(class_1799.field_8037));
+        assertEquals("Something huge takes the bait... and pulls back!", text(p));
+        List<class_1308> squid = near(bobber.method_24515(), 4, ModEntities.ABYSSAL_SQUID);
+        assertEquals(1, squid.size());
+        squid.get(0).method_31472();
+
+        // Asleep in the open: footsteps 3 to 6 seconds later, and a beast at the bed.
+        quiet();
+        rig(p, r -> r.nextFloat() < 0.12f);
+        assertNull(p.method_7269(p.method_24515()));
+        TestServer.ticks(120);
+        assertEquals("You wake to footsteps around your bed!", text(p));
+        assertFalse(p.method_6113());
+        assertEquals(1, w.method_8390(DemonBeast.class, p.method_5829().method_1014(9), m -> m.method_5968() == p).size());
+
+        // Asleep inside Glory City: nobody comes, whatever the roll.
+        class_3222 safe = join("qiCitySleeper", false);
+        rig(safe, r -> r.nextFloat() < 0.12f);
+        safe.method_7269(safe.method_24515());
+        TestServer.ticks(120);
+        assertTrue(safe.method_6113());
+        assertEquals("", text(safe));
+        safe.method_7358(true, true);
+    }
+
+    @Test
+    void meditatingInTheWildDrawsABeastAfterThirtySeconds() {
+        class_3222 p = player("qiSitter", 1300, 0);
+        p.method_5660(true);
+        p.method_24830(true);
+        pass(w, 20, 19);
+        TestServer.ticks(20 * 29);
+        assertEquals("", text(p));
+        rig(p, r -> r.nextFloat() < 0.20f);
+        TestServer.ticks(1);
+        assertEquals("Your gathering qi ripples out across the land... and something answers.", text(p));
+        assertEquals(1, w.method_8390(DemonBeast.class, p.method_5829().method_1014(21), m -> m.method_5968() == p).size());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    void heavenlyBornBeastCarriesABossBarAndDropsTreasure() throws Exception {
+        class_3222 p = level(player("heavenly", 1400, 0), 15);
+        DemonBeast wolf = ModEntities.SHADOW_WOLF.method_5883(w);
+        wolf.method_5808(1406.5, 64, 0.5, 0, 0);
+        // A natural spawn near a cultivator of realm 1 or more: one in 200 is Heavenly-born.
+        rig(w, r -> r.nextInt(200) == 0);
+        wolf.method_5943(w, w.method_8404(wolf.method_24515()), class_3730.field_16459, null, null);
+        w.method_8649(wolf);
+        assertTrue(wolf.method_5752().contains(Peril.HEAVENLY));
+        assertTrue(BeastStars.stars(wolf) >= 3);
+        assertTrue(wolf.method_5476().getString().startsWith("☯ Heavenly Shadow Wolf ★★★"));
+
+        TestServer.ticks(10);
+        var f = Peril.class.getDeclaredField("BARS");
+        f.setAccessible(true);
+        class_3213 bar = ((Map<UUID, class_3213>) f.get(null)).get(wolf.method_5667());
+        assertTrue(bar.method_14092().contains(p));
+        assertEquals(1f, bar.method_5412());
+
+        class_2338 at = wolf.method_24515();
+        // Realm 3: 12 + 18 + 0..7 stones (here 7), an essence 30% of the time, and six of its spirit's crystals.
+        rig(p, r -> r.nextInt(8) == 7 && r.nextFloat() < 0.3f);
+        wolf.method_5643(w.method_48963().method_48802(p), 10000);
+        assertEquals("The Heavenly-born beast falls, and its treasures scatter!", text(p));
+        assertEquals(37, dropped(at, SpiritStones.STONE));
+        assertEquals(1, dropped(at, SpiritStones.ESSENCE));
+        assertEquals(6, dropped(at, SpiritCrystalItem.item(SpiritType.SHADOW_WOLF)));
+        TestServer.ticks(10);
+        assertTrue(bar.method_14092().isEmpty());
+    }
+
+    @Test
+    void heavenlyRules() {
+        // Made twice, still three times the health and half again the attack.
+        DemonBeast fox = ModEntities.SPIRIT_FOX.method_5883(w);
+        double hp = fox.method_6063(), hit = fox.method_5996(class_5134.field_23721).method_6194();
+        Peril.makeHeavenly(fox);
+        Peril.makeHeavenly(fox);
+        assertEquals(3 * hp, fox.method_6063(), 1e-6);
+        assertEquals(1.5 * hit, fox.method_5996(class_5134.field_23721).method_6194(), 1e-6);
+        assertEquals(fox.method_6063(), fox.method_6032());
+
+        // Never near a realm-0 cultivator, however lucky the roll.
+        class_3222 novice = player("heavenNovice", 1450, 0), fate = player("heavenFate", 1460, 0);
+        DemonBeast bear = ModEntities.STONE_BEAR.method_5883(w);
+        rig(w, r -> r.nextInt(200) == 0);
+        Peril.maybeHeavenly(w, bear, novice);
+        assertFalse(bear.method_5752().contains(Peril.HEAVENLY));
+
+        // Star rolls: one, plus one a realm, at most six.
+        assertEquals(1, Peril.starRolls(null));
+        assertEquals(4, Peril.starRolls(level(novice, 15)));
+        assertEquals(6, Peril.starRolls(level(fate, CultivationData.FIRST_FATE)));
+
+        // Killed by another beast, a Heavenly-born leaves no treasure.
+        fox.method_5808(1455.5, 64, 5.5, 0, 0);
+        w.method_8649(fox);
+        class_2338 at = fox.method_24515();
+        fox.method_5643(w.method_48963().method_48812(bear), 10000);
+        assertTrue(fox.method_31481());
+        assertEquals(0, dropped(at, SpiritStones.STONE));
+    }
+}

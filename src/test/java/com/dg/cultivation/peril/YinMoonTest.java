@@ -1,0 +1,101 @@
+package com.dg.cultivation.peril;
+
+import static com.dg.cultivation.TestServer.text;
+import static com.dg.cultivation.peril.Rig.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.dg.cultivation.TestServer;
+import com.dg.cultivation.city.CityState;
+import com.dg.cultivation.registry.ModEntities;
+
+import java.util.List;
+
+import net.minecraft.*;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** The Yin Moon and the thunderstorm beasts (job 19). */
+class YinMoonTest {
+    @AfterEach
+    void park() {
+        Rig.park();
+    }
+
+    private final class_3218 w = overworld();
+    private final YinMoon.State s = YinMoon.State.get(w);
+
+    /** Runs the next Yin Moon pass (every 200 ticks) with the player's chance met. */
+    private void yinPass(class_3222 p) {
+        while ((w.method_8510() + 1) % 200 != 0) TestServer.ticks(1);
+        rig(p, r -> r.nextFloat() < 0.5f);
+        TestServer.ticks(1);
+    }
+
+    private List<class_1308> yin(class_238 box) {
+        return w.method_8390(class_1308.class, box, m -> m.method_5752().contains("dg_yin"));
+    }
+
+    @Test
+    void yinMoonIsAnnouncedBarsSleepBringsStalkersAndSets() {
+        class_3222 p = player("yinWalker", 1700, 0);
+        long day = at(12000);
+        s.yinDay = day;
+        s.announced = false;
+        s.citySiegeDay = day + 50;
+        TestServer.ticks(1);
+        assertEquals("The moon rises pale and cold: a Yin Moon. Tonight the beasts will gather and the Dark Guild will"
+                + " hunt. Find shelter, or be ready.", text(p));
+        assertFalse(YinMoon.active(w));
+        at(13000);
+        assertTrue(YinMoon.active(TestServer.get().method_3847(class_1937.field_25180)));
+        assertSame(class_1657.class_1658.field_7531, p.method_7269(p.method_24515()));
+        assertEquals("The Yin Moon glares down. No one sleeps tonight.", text(p));
+        yinPass(p);
+        assertEquals("Something is stalking you under the Yin Moon...", text(p));
+        assertEquals(1, yin(p.method_5829().method_1014(30)).stream().filter(m -> m.method_5968() == p).count());
+        at(23000);
+        TestServer.ticks(1);
+        assertEquals("The Yin Moon sets. Dawn comes.", text(p));
+        assertFalse(s.announced);
+        assertTrue(s.yinDay >= day + 7 && s.yinDay <= day + 10);
+    }
+
+    @Test
+    void beastsGatherOutsideTheWallsAndStormsSendWraiths() {
+        // Inside Glory City nobody is stalked: beasts mass beyond the walls, on the player's side.
+        CityState city = CityState.get(w);
+        class_3222 p = join("yinCitizen", false);
+        long day = at(13000);
+        s.yinDay = day;
+        s.announced = true;
+        s.citySiegeDay = day + 50;
+        yinPass(p);
+        assertEquals("Beasts are gathering beyond Glory City's walls under the Yin Moon. The ward holds them back..."
+                + " for now.", text(p));
+        class_2338 c = new class_2338(city.centerX, city.baseY, city.centerZ);
+        List<class_1308> massed = yin(new class_238(c).method_1009(116, 40, 116));
+        assertFalse(massed.isEmpty());
+        for (class_1308 m : massed) {
+            assertNull(m.method_5968());
+            assertFalse(city.contains(m.method_23317(), m.method_23318(), m.method_23321()));
+            m.method_31472();
+        }
+
+        // A thunderstorm in the open: a Sky Wraith dives, then none for 1800 ticks.
+        s.yinDay = day + 50;
+        class_3222 q = player("stormWalker", 1800, 0);
+        w.method_27910(0, 6000, true, true);
+        try {
+            for (int round = 0; round < 2; round++) {
+                while ((w.method_8510() + 1) % 600 != 0) TestServer.ticks(1);
+                rig(q, r -> r.nextFloat() < 0.2f);
+                TestServer.ticks(1);
+                assertEquals(round == 0 ? "Something dives out of the storm clouds!" : "", text(q));
+            }
+            assertEquals(1, w.method_8390(class_1308.class, q.method_5829().method_1009(9, 20, 9),
+                    m -> m.method_5864() == ModEntities.SKY_WRAITH && m.method_5968() == q).size());
+        } finally {
+            w.method_27910(6000, 0, false, false);
+        }
+    }
+}
