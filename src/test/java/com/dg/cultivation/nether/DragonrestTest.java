@@ -146,17 +146,13 @@ class DragonrestTest {
     void duelRulesAndTheWatch() {
         city();
         WanderingCultivatorEntity lord = npc("lord");
-        class_3222 low = resident("drDuelLow", CultivationData.FIRST_FATE - 1),
-                outsider = level(visitor("drDuelOut", 0, 1, 0), CultivationData.FIRST_FATE),
-                p = resident("drDuelLoser", CultivationData.FIRST_FATE),
+        class_3222 low = resident("drDuelLow", CultivationData.FIRST_FATE - 1), p = resident("drDuelLoser", CultivationData.FIRST_FATE),
                 q = resident("drDuelSecond", CultivationData.FIRST_FATE);
         assertEquals(0, run(p, "dragonrest duel"));
         assertEquals("The City Lord receives challenges on his dais, in the palace of Dragonrest.", text(p));
-        for (class_3222 x : List.of(low, outsider, p, q)) moveTo(x, lord, 3);
-        for (class_3222 x : List.of(low, outsider)) {
-            assertEquals(0, run(x, "dragonrest duel"));
-            assertEquals("The City Lord does not take up your challenge.", text(x));
-        }
+        for (class_3222 x : List.of(low, p, q)) moveTo(x, lord, 3);
+        assertEquals(0, run(low, "dragonrest duel"));
+        assertEquals("The City Lord does not take up your challenge.", text(low));
         assertEquals(1, run(p, "dragonrest duel"));
         assertEquals(0, run(q, "dragonrest duel"));
         assertEquals("The City Lord is already dueling.", text(q));

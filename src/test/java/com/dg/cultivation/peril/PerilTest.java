@@ -34,11 +34,6 @@ class PerilTest {
         return w.method_8390(class_1308.class, new class_238(at).method_1014(r), m -> m.method_5864() == type);
     }
 
-    private int dropped(class_2338 at, class_1792 item) {
-        return w.method_8390(class_1542.class, new class_238(at).method_1014(3), i -> i.method_6983().method_31574(item))
-                .stream().mapToInt(i -> i.method_6983().method_7947()).sum();
-    }
-
     private static boolean between2And4(java.util.Random r) {
         float f = r.nextFloat();
         return f >= 0.02f && f < 0.04f;
@@ -176,9 +171,9 @@ class PerilTest {
         rig(p, r -> r.nextInt(8) == 7 && r.nextFloat() < 0.3f);
         wolf.method_5643(w.method_48963().method_48802(p), 10000);
         assertEquals("The Heavenly-born beast falls, and its treasures scatter!", text(p));
-        assertEquals(37, dropped(at, SpiritStones.STONE));
-        assertEquals(1, dropped(at, SpiritStones.ESSENCE));
-        assertEquals(6, dropped(at, SpiritCrystalItem.item(SpiritType.SHADOW_WOLF)));
+        assertEquals(37, dropped(w, at, SpiritStones.STONE));
+        assertEquals(1, dropped(w, at, SpiritStones.ESSENCE));
+        assertEquals(6, dropped(w, at, SpiritCrystalItem.item(SpiritType.SHADOW_WOLF)));
         TestServer.ticks(10);
         assertTrue(bar.method_14092().isEmpty());
     }
@@ -212,6 +207,6 @@ class PerilTest {
         class_2338 at = fox.method_24515();
         fox.method_5643(w.method_48963().method_48812(bear), 10000);
         assertTrue(fox.method_31481());
-        assertEquals(0, dropped(at, SpiritStones.STONE));
+        assertEquals(0, dropped(w, at, SpiritStones.STONE));
     }
 }

@@ -12,8 +12,12 @@ import java.util.Random;
 import java.util.function.Predicate;
 
 import net.minecraft.class_1297;
+import net.minecraft.class_1542;
+import net.minecraft.class_1792;
 import net.minecraft.class_1934;
 import net.minecraft.class_1937;
+import net.minecraft.class_2338;
+import net.minecraft.class_238;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5819;
@@ -72,6 +76,12 @@ public final class Rig {
     /** Ticks until a tick has run whose world time is {@code rest} modulo {@code every}. */
     public static void pass(class_1937 world, int every, int rest) {
         do TestServer.ticks(1); while (world.method_8510() % every != rest);
+    }
+
+    /** How many of the item lie dropped within 3 blocks. */
+    public static int dropped(class_1937 w, class_2338 at, class_1792 item) {
+        return w.method_8390(class_1542.class, new class_238(at).method_1014(3), i -> i.method_6983().method_31574(item))
+                .stream().mapToInt(i -> i.method_6983().method_7947()).sum();
     }
 
     /** Seeds the entity's random with the first seed whose next draws pass, so a chance is met. */

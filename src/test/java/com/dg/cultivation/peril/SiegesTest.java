@@ -35,13 +35,13 @@ class SiegesTest {
     /** The Ward Stone on the plaza, once the city's tick has placed it. */
     private class_2338 stone() {
         // A test that raised a second city for a while may have left the stone on that plaza.
-        if (find() == null) city.wardStonePlaced = false;
+        if (find(city.plaza(), 20) == null) city.wardStonePlaced = false;
         pass(w, 20, 0);
-        return find();
+        return find(city.plaza(), 20);
     }
 
-    private class_2338 find() {
-        for (class_2338 p : class_2338.method_10097(city.plaza().method_10069(-20, -2, -20), city.plaza().method_10069(20, 2, 20)))
+    private class_2338 find(class_2338 at, int r) {
+        for (class_2338 p : class_2338.method_10097(at.method_10069(-r, -2, -r), at.method_10069(r, 2, r)))
             if (w.method_8320(p).method_27852(Sieges.WARD_STONE)) return p.method_10062();
         return null;
     }
@@ -60,7 +60,6 @@ class SiegesTest {
     void wardStoneOnThePlazaMendsTheWard() {
         class_3222 p = join("wardMender", false);
         class_2338 at = stone();
-        assertNotNull(at);
         city.wardHealth = 93;
         class_1799 held = new class_1799(SpiritStones.STONE, 10);
         assertSame(class_1269.field_5812, use(p, at, class_1268.field_5808, held));
@@ -116,9 +115,7 @@ class SiegesTest {
         city.wardStonePlaced = false;
         Sieges.placeWardStone(w);
         assertTrue(city.wardStonePlaced);
-        class_2338 placed = null;
-        for (class_2338 p : class_2338.method_10097(mirror.method_10069(-2, -1, -2), mirror.method_10069(2, 1, 2)))
-            if (w.method_8320(p).method_27852(Sieges.WARD_STONE)) placed = p.method_10062();
+        class_2338 placed = find(mirror, 2);
         assertNotNull(placed);
         w.method_8501(placed, class_2246.field_10124.method_9564());
         w.method_8501(board, class_2246.field_10124.method_9564());
@@ -139,9 +136,8 @@ class SiegesTest {
         for (int wave = 1; wave <= 3; wave++) {
             at(12000 + 1500 * wave);
             pass(w, 20, 0);
-            int n = siegeMobs(c, 140).size();
             assertTrue(text(p).contains("Wave " + wave + " of the beast tide hits Glory City! ("), "wave " + wave);
-            assertTrue(n > 0);
+            assertFalse(siegeMobs(c, 140).isEmpty());
         }
         siegeMobs(c, 140).forEach(class_1297::method_31472);
         pass(w, 20, 0);

@@ -99,9 +99,7 @@ class DarkGuildTest {
         raw.method_31472();
 
         elder.method_5643(w.method_48963().method_48831(), 1000);
-        int crystals = w.method_8390(class_1542.class, new class_238(at).method_1014(3),
-                i -> i.method_6983().method_31574(ModItems.EMPTY_SPIRIT_CRYSTAL)).stream()
-                .mapToInt(i -> i.method_6983().method_7947()).sum();
+        int crystals = dropped(w, at, ModItems.EMPTY_SPIRIT_CRYSTAL);
         assertTrue(crystals >= 1 && crystals <= 3, "crystals " + crystals);
     }
 }
