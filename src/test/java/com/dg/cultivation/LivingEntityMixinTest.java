@@ -1,4 +1,4 @@
-package com.dg.cultivation.mixin;
+package com.dg.cultivation;
 
 import static com.dg.cultivation.ascension.AscensionTest.at;
 import static com.dg.cultivation.ascension.AscensionTest.raise;
@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.dg.cultivation.CultivationData;
-import com.dg.cultivation.CultivationHolder;
 import com.dg.cultivation.armor.Inscriptions;
 import com.dg.cultivation.gear.GearSpirits;
 import com.dg.cultivation.registry.ModEntities;
@@ -24,6 +22,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
+// Not in the mixin package: Mixin refuses to load any other class from a mixin package.
 /** Job 30: the damage chain on every hit, and the player's movement hooks. */
 public class LivingEntityMixinTest {
     static CultivationHolder h(class_3222 p) { return (CultivationHolder) p; }
