@@ -169,10 +169,10 @@ public final class Cultivation implements ModInitializer {
         Ascension.applyAttributes(player);
     }
 
-    /** Sets the modifier with this id on the player's attribute to the value, replacing the one before. */
-    public static void setModifier(class_3222 player, class_1320 attribute, UUID id, String name, double value,
+    /** Sets the modifier with this id on the entity's attribute to the value, replacing the one before. */
+    public static void setModifier(class_1309 entity, class_1320 attribute, UUID id, String name, double value,
                                    class_1322.class_1323 operation) {
-        class_1324 instance = player.method_5996(attribute);
+        class_1324 instance = entity.method_5996(attribute);
         if (instance == null) return;
         instance.method_6200(id);
         instance.method_26837(new class_1322(id, name, value, operation));

@@ -1,7 +1,6 @@
 package com.dg.cultivation;
 
-import static com.dg.cultivation.ascension.AscensionTest.at;
-import static com.dg.cultivation.ascension.AscensionTest.raise;
+import static com.dg.cultivation.TestServer.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -25,8 +24,6 @@ import org.junit.jupiter.api.Test;
 // Not in the mixin package: Mixin refuses to load any other class from a mixin package.
 /** Job 30: the damage chain on every hit, and the player's movement hooks. */
 public class LivingEntityMixinTest {
-    static CultivationHolder h(class_3222 p) { return (CultivationHolder) p; }
-
     /** Health the player loses falling this far, from full health. */
     static float fall(class_3222 p, float distance, float multiplier) {
         p.method_6033(p.method_6063());
@@ -47,9 +44,7 @@ public class LivingEntityMixinTest {
     void everyHitRunsTheDamageChainOnceInItsOrder() {
         class_3222 p = at("T3chain", 7000, 0);
         class_3218 w = p.method_51469();
-        var bear = ModEntities.STONE_BEAR.method_5883(w);
-        bear.method_5808(7001.5, 64, 0.5, 0, 0);
-        w.method_8649(bear);
+        var bear = spawn(ModEntities.STONE_BEAR, w, 7001.5, 64, 0.5);
         // A beast's blow on a Stone Bear holder: 5 less a fifth, taken off once.
         h(p).dg$getSpirits().add(SpiritType.STONE_BEAR);
         bear.method_6121(p);
@@ -70,7 +65,7 @@ public class LivingEntityMixinTest {
     void levelForgivesFallDamageAndSkyWraithWindAndInscriptionsSoftenIt() {
         class_3222 p = at("T3fall", 7100, 0);
         assertEquals(7, fall(p, 10, 1));
-        raise(p, CultivationData.DEMIGOD); // 2.5 blocks forgiven
+        level(p, CultivationData.DEMIGOD); // 2.5 blocks forgiven
         assertEquals(7 - 3, fall(p, 10, 1));
         assertEquals(14 - 5, fall(p, 10, 2));
         assertEquals(0, fall(p, 4, 1));
@@ -89,7 +84,7 @@ public class LivingEntityMixinTest {
         class_3222 p = at("T3jump", 7200, 0);
         p.method_6043();
         assertEquals(0.42, p.method_18798().field_1351, 1e-6);
-        raise(p, CultivationData.FIRST_FATE);
+        level(p, CultivationData.FIRST_FATE);
         p.method_6043();
         assertEquals(0.42 * 1.24, p.method_18798().field_1351, 1e-6);
     }

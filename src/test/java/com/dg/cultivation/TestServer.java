@@ -1,15 +1,34 @@
 package com.dg.cultivation;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Random;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1309;
+import net.minecraft.class_1542;
+import net.minecraft.class_1792;
+import net.minecraft.class_1937;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_238;
+import net.minecraft.class_243;
 import net.minecraft.class_2561;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3965;
+import net.minecraft.class_5819;
 import net.minecraft.server.MinecraftServer;
 
 /**
  * The server stand-in, started once per test run the way the console starts it, so the mixins are
  * applied and the mod's entrypoint has run. Tests share its worlds: each uses its own player and place.
+ * It also holds the setup every test shares: players, levels, time, clicks, kills and rigged chances.
  */
 public final class TestServer {
     private TestServer() {}
@@ -24,9 +43,32 @@ public final class TestServer {
         return server;
     }
 
+    public static class_3218 overworld() {
+        return get().method_30002();
+    }
+
     /** A new player at the overworld's spawn; names must differ between tests. */
     public static class_3222 join(String name, boolean op) {
         return get().addPlayer(name, op);
+    }
+
+    /** A new survival player standing on the flat ground at x, z of the overworld. */
+    public static class_3222 at(String name, int x, int z) {
+        class_3222 p = join(name, false);
+        p.method_5808(x + 0.5, 64, z + 0.5, 0, 0);
+        return p;
+    }
+
+    /** The player's cultivation state. */
+    public static CultivationHolder h(class_3222 p) {
+        return (CultivationHolder) p;
+    }
+
+    /** Raises the player to the level through the mod's own gain; what it says is kept. */
+    public static class_3222 level(class_3222 p, int level) {
+        // One level's cost at a time, so no rounding of a sum leaves the player a level short.
+        for (int i = h(p).dg$getLevel(); i < level; i++) Cultivation.gain(p, CultivationData.cost(i), false);
+        return p;
     }
 
     /** Runs a command line (without its '/') as the player. */
@@ -34,8 +76,93 @@ public final class TestServer {
         return get().runCommand(player, line);
     }
 
+    /** A right-click with the main hand on the block, as the host's interaction manager does it. */
+    public static class_1269 use(class_3222 p, class_2338 pos) {
+        return use(p, pos, class_1268.field_5808);
+    }
+
+    public static class_1269 use(class_3222 p, class_2338 pos, class_1268 hand) {
+        class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5),
+                class_2350.field_11043, pos, false);
+        return p.field_13974.method_14262(p, p.method_51469(), p.method_5998(hand), hand, hit);
+    }
+
+    /** A new mob of the type standing at x, y, z. */
+    public static <T extends class_1297> T spawn(class_1299<T> type, class_3218 w, double x, double y, double z) {
+        T e = type.method_5883(w);
+        e.method_5808(x, y, z, 0, 0);
+        w.method_8649(e);
+        return e;
+    }
+
+    /** A blow from the player that nothing survives. */
+    public static void kill(class_3222 by, class_1309 e) {
+        e.method_5643(e.method_37908().method_48963().method_48802(by), 1.0e7f);
+    }
+
+    /** How many of the item lie dropped within 3 blocks. */
+    public static int dropped(class_1937 w, class_2338 at, class_1792 item) {
+        return w.method_8390(class_1542.class, new class_238(at).method_1014(3), i -> i.method_6983().method_31574(item))
+                .stream().mapToInt(i -> i.method_6983().method_7947()).sum();
+    }
+
     public static void ticks(int n) {
         for (int i = 0; i < n; i++) get().tick();
+    }
+
+    /** Ticks until the next tick is the one whose world time is {@code rest} modulo {@code every}. */
+    public static void before(class_1937 world, int every, int rest) {
+        while ((world.method_8510() + 1) % every != rest) ticks(1);
+    }
+
+    /** Ticks until a tick has run whose world time is {@code rest} modulo {@code every}. */
+    public static void pass(class_1937 world, int every, int rest) {
+        before(world, every, rest);
+        ticks(1);
+    }
+
+    /** Sets the overworld's time of day within its current day; returns the day. */
+    public static long timeOfDay(long time) {
+        long day = overworld().method_8532() / 24000L;
+        overworld().method_29199(day * 24000L + time);
+        return day;
+    }
+
+    /** A random whose every draw comes out 0: a sure hit for each one-in-n chance. */
+    public static final Random ZERO = new Random() {
+        @Override protected int next(int bits) { return 0; }
+    };
+
+    /** Puts this java.util.Random behind the entity's random (the code offers no seed). */
+    public static void rig(class_1309 e, Random random) {
+        set(class_5819.class, "random", e.method_6051(), random);
+    }
+
+    /** Rigs the entity's random with the first seed whose next draws pass, so a chance is met. */
+    public static void rig(class_1309 e, Predicate<Random> draws) {
+        rig(e, seeded(draws));
+    }
+
+    /** The same for the world's own random. */
+    public static void rig(class_1937 w, Predicate<Random> draws) {
+        set(class_5819.class, "random", w.method_8409(), seeded(draws));
+    }
+
+    private static Random seeded(Predicate<Random> draws) {
+        long seed = 0;
+        while (!draws.test(new Random(seed))) seed++;
+        return new Random(seed);
+    }
+
+    /** Writes a host field the test cannot reach otherwise (a random's source, a bobber's bite). */
+    public static void set(Class<?> owner, String field, Object target, Object value) {
+        try {
+            Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Everything the player has been sent, as plain strings, then forgets it. */

@@ -8,7 +8,4 @@ public class class_1266 {
     public class_1266(class_1267 difficulty, long timeOfDay, long inhabitedTime, float moonSize) {
         this.difficulty = difficulty;
     }
-
-    // getGlobalDifficulty
-    public class_1267 method_5454() { return difficulty; }
 }

@@ -12,9 +12,6 @@ public class class_1282 {
         this.attacker = attacker;
     }
 
-    // getName: the damage type's message id, e.g. "fall".
-    public String method_5525() { return name; }
-
     // getSource: what dealt the harm directly (an arrow, say, where the attacker is the archer).
     public class_1297 method_5526() { return source; }
 

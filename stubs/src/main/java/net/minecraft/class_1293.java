@@ -31,12 +31,6 @@ public class class_1293 {
 
     public int method_5578() { return amplifier; }
 
-    public boolean method_5591() { return ambient; }
-
-    public boolean method_5581() { return showParticles; }
-
-    public boolean method_5592() { return showIcon; }
-
     // -1 lasts for ever, as in the host.
     boolean shorterThan(class_1293 other) {
         return duration != -1 && (other.duration == -1 || duration < other.duration);

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public final class class_1294 {
-    private class_1294() {}
-
     public static final class_1291 field_5904 = new class_1291("speed");
     public static final class_1291 field_5909 = new class_1291("slowness");
     public static final class_1291 field_5917 = new class_1291("haste");

@@ -133,11 +133,6 @@ public abstract class class_1297 {
 
     public void method_5880(boolean visible) { customNameVisible = visible; }
 
-    public boolean method_5807() { return customNameVisible; }
-
-    // sendMessage: only players read messages.
-    public void method_43496(class_2561 message) {}
-
     // ---- life ----
 
     public boolean method_5805() { return !removed; }
@@ -171,9 +166,12 @@ public abstract class class_1297 {
     public int method_32315() { return 140; }
 
     // dropStack: an item entity at the entity's feet.
-    public class_1542 method_5775(class_1799 stack) {
+    public class_1542 method_5775(class_1799 stack) { return dropAt(stack, y); }
+
+    // (SI) an item entity at this height over the entity; none for an empty stack.
+    class_1542 dropAt(class_1799 stack, double height) {
         if (stack.method_7960()) return null;
-        class_1542 item = new class_1542(world, x, y, z, stack);
+        class_1542 item = new class_1542(world, x, height, z, stack);
         world.method_8649(item);
         return item;
     }

@@ -56,14 +56,9 @@ public class class_1299<T extends class_1297> {
         return new class_2960(id.method_12836(), "entities/" + id.method_12832());
     }
 
-    // getName: the host sends a translation key; here the English the client would show, from the id.
+    // getName
     public class_2561 method_5897() {
-        StringBuilder name = new StringBuilder();
-        for (String word : class_7923.field_41177.method_10221(this).method_12832().split("_")) {
-            if (name.length() > 0) name.append(' ');
-            name.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
-        }
-        return class_2561.method_43470(name.toString());
+        return class_2561.method_43470(class_7923.field_41177.method_10221(this).englishName());
     }
 
     // EntityFactory

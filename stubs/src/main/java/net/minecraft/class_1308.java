@@ -26,8 +26,6 @@ public abstract class class_1308 extends class_1309 {
 
     public void method_5971() { persistent = true; }
 
-    public boolean method_17326() { return persistent; }
-
     public class_1408 method_5942() { return navigation; }
 
     // setEquipmentDropChance

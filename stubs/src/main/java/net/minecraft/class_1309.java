@@ -5,7 +5,6 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import net.fabricmc.fabric.api.entity.event.v1.EntitySleepEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
@@ -69,8 +68,6 @@ public abstract class class_1309 extends class_1297 {
     // isUndead
     public boolean method_5999() { return false; }
 
-    public class_1309 method_6065() { return attacker; }
-
     public void method_6015(class_1309 attacker) { this.attacker = attacker; }
 
     // ---- status effects ----
@@ -103,12 +100,6 @@ public abstract class class_1309 extends class_1297 {
     public class_1799 method_6118(class_1304 slot) { return equipment.getOrDefault(slot, class_1799.field_8037); }
 
     public void method_5673(class_1304 slot, class_1799 stack) { equipment.put(slot, stack); }
-
-    // getArmorItems: feet to head.
-    public Iterable<class_1799> method_5661() {
-        return List.of(method_6118(class_1304.field_6166), method_6118(class_1304.field_6172),
-                method_6118(class_1304.field_6174), method_6118(class_1304.field_6169));
-    }
 
     public class_1799 method_6047() { return method_6118(class_1304.field_6173); }
 
@@ -187,15 +178,18 @@ public abstract class class_1309 extends class_1297 {
 
     // computeFallDamage: three blocks are free, one more per level of jump boost.
     protected int method_23329(float fallDistance, float damageMultiplier) {
+        return Math.max(0, (int) Math.ceil((fallDistance - 3.0F - jumpBoost()) * damageMultiplier));
+    }
+
+    // The jump boost level, 0 without the effect.
+    private int jumpBoost() {
         class_1293 boost = method_6112(class_1294.field_5913);
-        float free = boost == null ? 0.0F : boost.method_5578() + 1;
-        return Math.max(0, (int) Math.ceil((fallDistance - 3.0F - free) * damageMultiplier));
+        return boost == null ? 0 : boost.method_5578() + 1;
     }
 
     // jump: the upward motion, plus a tenth per level of jump boost.
     public void method_6043() {
-        class_1293 boost = method_6112(class_1294.field_5913);
-        double up = method_6106() + (boost == null ? 0.0 : 0.1 * (boost.method_5578() + 1));
+        double up = method_6106() + 0.1 * jumpBoost();
         class_243 v = method_18798();
         method_18799(new class_243(v.field_1352, up, v.field_1350));
         field_6037 = true;

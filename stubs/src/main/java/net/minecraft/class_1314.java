@@ -14,8 +14,4 @@ public abstract class class_1314 extends class_1308 {
         positionTarget = target;
         positionTargetRange = range;
     }
-
-    public class_2338 method_18412() { return positionTarget; }
-
-    public float method_18413() { return positionTargetRange; }
 }

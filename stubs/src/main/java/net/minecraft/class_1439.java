@@ -9,6 +9,4 @@ public class class_1439 extends class_1314 {
     }
 
     public void method_6499(boolean playerCreated) { this.playerCreated = playerCreated; }
-
-    public boolean method_6496() { return playerCreated; }
 }

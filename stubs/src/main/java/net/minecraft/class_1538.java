@@ -11,9 +11,6 @@ public class class_1538 extends class_1297 {
     // setCosmetic: a bolt that only shows (it sets nothing alight and hurts no one).
     public void method_29498(boolean cosmetic) { this.cosmetic = cosmetic; }
 
-    // (SI) whether it only shows.
-    public boolean isCosmetic() { return cosmetic; }
-
     @Override
     public void method_5773() {
         super.method_5773();

@@ -14,6 +14,4 @@ public class class_1646 extends class_1314 {
     public void method_7195(class_3850 data) { villagerData = data; }
 
     public void method_19625(int experience) { this.experience = experience; }
-
-    public int method_19269() { return experience; }
 }

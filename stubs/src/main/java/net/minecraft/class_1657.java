@@ -6,7 +6,7 @@ import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 
 public abstract class class_1657 extends class_1309 {
     private final String name;
-    private final class_1661 inventory = new class_1661(this);
+    private final class_1661 inventory = new class_1661();
     private final class_1656 abilities = new class_1656();
     // playerScreenHandler: the inventory screen with its 2x2 crafting grid.
     public final class_1723 field_7498 = new class_1723();
@@ -58,10 +58,7 @@ public abstract class class_1657 extends class_1309 {
 
     // dropItem: thrown from just below the eyes.
     public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
-        if (stack.method_7960()) return null;
-        class_1542 item = new class_1542(method_37908(), method_23317(), method_23323(0.85) - 0.3, method_23321(), stack);
-        method_37908().method_8649(item);
-        return item;
+        return dropAt(stack, method_23323(0.85) - 0.3);
     }
 
     // attack: a blow with the attack damage attribute, which includes the held weapon's modifiers.

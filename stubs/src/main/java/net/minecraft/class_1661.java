@@ -13,14 +13,9 @@ public class class_1661 implements class_1263 {
     public final List<class_1799> field_7544 = slots(1);
     // selectedSlot (hotbar)
     public int field_7545;
-    // player
-    public final class_1657 field_7546;
 
-    public class_1661(class_1657 player) {
-        this.field_7546 = player;
-    }
-
-    private static List<class_1799> slots(int n) {
+    // n empty slots; the crafting grid (class_1723) is made the same way.
+    static List<class_1799> slots(int n) {
         return new ArrayList<>(Collections.nCopies(n, class_1799.field_8037));
     }
 

@@ -1,12 +1,10 @@
 // Stand-in for the host's player inventory screen (PlayerScreenHandler): its 2x2 crafting grid.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class class_1723 {
-    private final List<class_1799> grid = new ArrayList<>(Collections.nCopies(4, class_1799.field_8037));
+    private final List<class_1799> grid = class_1661.slots(4);
     private final class_8566 craftingInput = new class_8566() {
         @Override
         public int method_5439() { return grid.size(); }

@@ -6,9 +6,6 @@ public class class_1738 extends class_1792 {
 
     /** ArmorItem.Type. */
     public enum class_8051 {
-        field_41934, // HELMET
-        field_41935, // CHESTPLATE
-        field_41936, // LEGGINGS
-        field_41937  // BOOTS
+        field_41935 // CHESTPLATE
     }
 }

@@ -5,7 +5,6 @@ import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -40,17 +39,10 @@ public class class_1792 implements class_1935 {
 
     public Multimap<class_1320, class_1322> method_7844(class_1304 slot) { return ImmutableMultimap.of(); }
 
-    // The host shows a translated name; without language files the stand-in spells out the id's path.
+    // getName
     public class_2561 method_7848() {
         class_2960 id = class_7923.field_41178.method_10221(this);
-        if (id == null) return class_2561.method_43470("Item");
-        StringBuilder name = new StringBuilder();
-        for (String word : id.method_12832().split("_")) {
-            if (word.isEmpty()) continue;
-            if (name.length() > 0) name.append(' ');
-            name.append(word.substring(0, 1).toUpperCase(Locale.ROOT)).append(word.substring(1));
-        }
-        return class_2561.method_43470(name.toString());
+        return class_2561.method_43470(id == null ? "Item" : id.englishName());
     }
 
     @Override

@@ -14,11 +14,6 @@ public abstract class class_18 {
         dirty = true;
     }
 
-    // isDirty
-    public boolean method_79() {
-        return dirty;
-    }
-
     // Type: how to make the state new and how to read it back. The host's reader is a Function<class_2487, T>;
     // here it is a plain interface, since the project also builds a raw Type from method references
     // (YinMoon.State.get), which a raw Function would not accept.

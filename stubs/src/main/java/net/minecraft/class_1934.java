@@ -4,9 +4,8 @@ package net.minecraft;
 public enum class_1934 {
     field_9215, // SURVIVAL
     field_9220, // CREATIVE
-    field_9216, // ADVENTURE
     field_9219; // SPECTATOR
 
-    // isSurvivalLike
-    public boolean method_8388() { return this == field_9215 || this == field_9216; }
+    // isSurvivalLike (adventure, the host's other such mode, is never set by the project)
+    public boolean method_8388() { return this == field_9215; }
 }

@@ -82,12 +82,12 @@ public abstract class class_1937 implements class_1936 {
 
     // ---- Height and terrain ----
 
-    @Override
+    // getBottomY
     public int method_31607() {
         return key == field_25179 ? -64 : 0;
     }
 
-    @Override
+    // getTopY: one above the highest block a column may hold
     public int method_31600() {
         return key == field_25179 ? 320 : 256;
     }
@@ -97,8 +97,13 @@ public abstract class class_1937 implements class_1936 {
         return key == field_25179 ? 63 : key == field_25180 ? 32 : 0;
     }
 
-    static long chunkKey(int cx, int cz) {
+    private static long chunkKey(int cx, int cz) {
         return ((long) cx << 32) | (cz & 0xFFFFFFFFL);
+    }
+
+    // The chunk of block column x, z if one was made (by getChunk or a block set there); block reads make none.
+    private class_2791 madeChunk(int x, int z) {
+        return chunks.get(chunkKey(x >> 4, z >> 4));
     }
 
     // getChunk: made on first ask; chunks are never unloaded.
@@ -121,7 +126,7 @@ public abstract class class_1937 implements class_1936 {
 
     @Override
     public class_2680 method_8320(class_2338 pos) {
-        class_2791 chunk = chunks.get(chunkKey(pos.method_10263() >> 4, pos.method_10260() >> 4));
+        class_2791 chunk = madeChunk(pos.method_10263(), pos.method_10260());
         class_2680 s = chunk == null ? null : chunk.blocks.get(pos.method_10063());
         return s != null ? s : chunkManager.generator.terrain(pos.method_10264());
     }
@@ -140,10 +145,7 @@ public abstract class class_1937 implements class_1936 {
         if (old.method_26204() != state.method_26204()) blockEntities.remove(pos.method_10063());
         if (state.method_26204() instanceof class_2343 provider && !blockEntities.containsKey(pos.method_10063())) {
             class_2586 be = provider.method_10123(pos.method_10062(), state);
-            if (be != null) {
-                be.method_31662(this);
-                blockEntities.put(pos.method_10063(), be);
-            }
+            if (be != null) blockEntities.put(pos.method_10063(), be);
         }
         return true;
     }
@@ -168,7 +170,7 @@ public abstract class class_1937 implements class_1936 {
 
     // getTopY by heightmap: one above the highest block of the column that the heightmap counts.
     public int method_8624(class_2902.class_2903 type, int x, int z) {
-        class_2791 chunk = chunks.get(chunkKey(x >> 4, z >> 4));
+        class_2791 chunk = madeChunk(x, z);
         // Nothing above the terrain's surface or the highest block set in the chunk can count.
         int y = Math.min(method_31600() - 1, Math.max(class_2794.SURFACE, chunk == null ? 0 : chunk.maxY));
         class_2338.class_2339 pos = new class_2338.class_2339();
@@ -187,7 +189,7 @@ public abstract class class_1937 implements class_1936 {
 
     // getBiome
     public class_6880<class_1959> method_23753(class_2338 pos) {
-        class_2791 chunk = chunks.get(chunkKey(pos.method_10263() >> 4, pos.method_10260() >> 4));
+        class_2791 chunk = madeChunk(pos.method_10263(), pos.method_10260());
         return chunk != null ? chunk.method_16359(pos.method_10263() >> 2, pos.method_10264() >> 2, pos.method_10260() >> 2)
                 : chunkManager.generator.biome;
     }
@@ -225,11 +227,6 @@ public abstract class class_1937 implements class_1936 {
     public boolean method_23886() {
         long t = timeOfDay % 24000L;
         return key == field_25179 && t >= 13000L && t < 23000L;
-    }
-
-    // isRaining
-    public boolean method_8419() {
-        return raining;
     }
 
     // isThundering

@@ -11,9 +11,6 @@ public final class class_1972 {
     public static final class_5321<class_1959> field_9461 = key("nether_wastes");
     public static final class_5321<class_1959> field_9411 = key("the_end");
 
-    private class_1972() {
-    }
-
     private static class_5321<class_1959> key(String id) {
         return class_5321.method_29179(class_7924.field_41236, new class_2960(id));
     }

@@ -36,7 +36,7 @@ public class class_2170 {
         try {
             return dispatcher.execute(line, source);
         } catch (CommandSyntaxException e) {
-            source.method_9213(class_2561.method_43470(e.getRawMessage()));
+            source.method_9213(class_2561.method_43470(e.getMessage()));
             int at = Math.min(line.length(), e.getCursor());
             source.method_9213(class_2561.method_43470((at > 10 ? "..." : "") + line.substring(Math.max(0, at - 10), at))
                     .method_10852(class_2561.method_43470(line.substring(at)))

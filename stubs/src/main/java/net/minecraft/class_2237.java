@@ -1,16 +1,10 @@
 // Stand-in for the host's block with an entity (BlockWithEntity).
 package net.minecraft;
 
-import com.mojang.serialization.MapCodec;
-
 public abstract class class_2237 extends class_2248 implements class_2343 {
     protected class_2237(class_4970.class_2251 settings) { super(settings); }
 
-    @Override
-    protected abstract MapCodec<? extends class_2237> method_53969();
-
-    // The host draws such blocks through their entity's renderer unless a subclass asks for the model.
-    @Override
+    // getRenderType: the host draws such blocks through their entity's renderer unless a subclass asks for the model.
     public class_2464 method_9604(class_2680 state) { return class_2464.field_11455; }
 
     @SuppressWarnings("unchecked")

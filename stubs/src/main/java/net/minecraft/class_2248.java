@@ -13,7 +13,7 @@ public class class_2248 extends class_4970 implements class_1935 {
     private final class_2689<class_2248, class_2680> stateManager;
     // One state object per combination of values, so states compare by identity as in the host.
     private final Map<Map<class_2769<?>, Comparable<?>>, class_2680> states = new HashMap<>();
-    private class_2680 defaultState;
+    private final class_2680 defaultState;
     // (SI) tags the block is in, declared with the block (class_2246); read by isIn.
     final Set<class_6862<class_2248>> tags = new HashSet<>();
     // (SI) the fluid the block holds (water, lava), empty otherwise.
@@ -41,8 +41,6 @@ public class class_2248 extends class_4970 implements class_1935 {
     public class_2689<class_2248, class_2680> method_9595() { return stateManager; }
 
     public final class_2680 method_9564() { return defaultState; }
-
-    protected final void method_9590(class_2680 state) { defaultState = state; }
 
     // The host updates a placed state from its neighbours (fence links and the like); shapes are not modelled here.
     public static class_2680 method_9510(class_2680 state, class_1936 world, class_2338 pos) { return state; }

@@ -38,7 +38,7 @@ public class class_238 {
                 && v.field_1350 >= field_1321 && v.field_1350 < field_1324;
     }
 
-    // Used by the world's entity queries by box.
+    // intersects: boxes that only touch do not meet.
     public boolean method_994(class_238 b) {
         return field_1323 < b.field_1320 && field_1320 > b.field_1323
                 && field_1322 < b.field_1325 && field_1325 > b.field_1322

@@ -11,7 +11,4 @@ public final class class_2398 {
     public static final class_2400 field_11251 = new class_2400("smoke");
     public static final class_2400 field_22246 = new class_2400("soul_fire_flame");
     public static final class_2400 field_23190 = new class_2400("reverse_portal");
-
-    private class_2398() {
-    }
 }

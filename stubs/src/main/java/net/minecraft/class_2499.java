@@ -7,7 +7,7 @@ import java.util.List;
 
 public class class_2499 extends AbstractList<class_2520> implements class_2520 {
     private final List<class_2520> items = new ArrayList<>();
-    // The element type, fixed by the first element added (0 while empty).
+    // The element type, fixed by the first element added (0 until then).
     byte heldType;
 
     @Override
@@ -20,30 +20,13 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
         return items.size();
     }
 
-    @Override
-    public class_2520 set(int i, class_2520 e) {
-        check(e);
-        return items.set(i, e);
-    }
-
+    // As in the host, a list refuses an element of another type.
     @Override
     public void add(int i, class_2520 e) {
-        check(e);
-        items.add(i, e);
-    }
-
-    @Override
-    public class_2520 remove(int i) {
-        class_2520 e = items.remove(i);
-        if (items.isEmpty()) heldType = 0;
-        return e;
-    }
-
-    // As in the host, a list refuses an element of another type.
-    private void check(class_2520 e) {
         if (heldType == 0) heldType = e.method_10711();
         else if (heldType != e.method_10711())
             throw new UnsupportedOperationException("Trying to add tag of type " + e.method_10711() + " to list of " + heldType);
+        items.add(i, e);
     }
 
     public class_2487 method_10602(int i) {

@@ -6,10 +6,6 @@ import java.io.ByteArrayOutputStream;
 public class class_2540 {
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
-    // (SI) the host wraps a netty buffer.
-    public class_2540() {
-    }
-
     // Seven bits a byte, low first; the high bit says more follow.
     public class_2540 method_10804(int value) {
         while ((value & ~0x7F) != 0) {

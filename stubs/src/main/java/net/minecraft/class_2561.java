@@ -25,9 +25,6 @@ public interface class_2561 {
 
     // Text.Serializer: the host's JSON form (text, style keys when set, extra for siblings).
     final class class_2562 {
-        private class_2562() {
-        }
-
         public static String method_10867(class_2561 text) {
             return json(text).toString();
         }

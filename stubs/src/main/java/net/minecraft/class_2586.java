@@ -5,7 +5,6 @@ package net.minecraft;
 public class class_2586 {
     private final class_2591<?> type;
     protected final class_2338 field_11867;
-    protected class_1937 field_11863;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
@@ -14,7 +13,6 @@ public class class_2586 {
 
     public class_2591<?> method_11017() { return type; }
     public class_2338 method_11016() { return field_11867; }
-    public void method_31662(class_1937 world) { field_11863 = world; }
 
     // The host writes nothing of its own here; the id and position are added by the caller that saves.
     protected void method_11007(class_2487 nbt) {}

@@ -2,10 +2,9 @@
 package net.minecraft;
 
 import java.util.List;
-import java.util.Locale;
 
 public class class_2753 extends class_2769<class_2350> {
-    // The host's direction names; the stand-in's directions are named by their intermediary field.
+    // The host's direction names, in class_2350's order; the stand-in's directions are named by intermediary field.
     private static final List<String> NAMES = List.of("north", "south", "west", "east");
 
     protected class_2753(String name, List<class_2350> values) { super(name, values); }
@@ -14,6 +13,6 @@ public class class_2753 extends class_2769<class_2350> {
 
     @Override
     public String method_11901(class_2350 value) {
-        return value.ordinal() < NAMES.size() ? NAMES.get(value.ordinal()) : value.name().toLowerCase(Locale.ROOT);
+        return NAMES.get(value.ordinal());
     }
 }

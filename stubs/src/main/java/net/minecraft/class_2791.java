@@ -20,11 +20,6 @@ public class class_2791 {
         this.pos = pos;
     }
 
-    // getPos
-    public class_1923 method_12004() {
-        return pos;
-    }
-
     private int cell(int bx, int by, int bz) {
         int bottom = world.method_31607() >> 2, top = (world.method_31600() >> 2) - 1;
         return (bx & 3) + 4 * (bz & 3) + 16 * (Math.max(bottom, Math.min(top, by)) - bottom);
@@ -50,10 +45,5 @@ public class class_2791 {
     // setNeedsSaving
     public void method_12008(boolean needsSaving) {
         this.needsSaving = needsSaving;
-    }
-
-    // needsSaving
-    public boolean method_12044() {
-        return needsSaving;
     }
 }

@@ -2,9 +2,6 @@
 package net.minecraft;
 
 public final class class_2902 {
-    private class_2902() {
-    }
-
     // Heightmap.Type: which blocks count as the top of a column.
     public enum class_2903 {
         field_13194, // WORLD_SURFACE_WG

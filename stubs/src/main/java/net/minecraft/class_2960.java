@@ -25,6 +25,18 @@ public class class_2960 {
         return path;
     }
 
+    // (SI) the English a client shows for this id, spelled from its path: iron_golem -> Iron Golem (the host
+    // translates a key instead; there are no language files here).
+    String englishName() {
+        StringBuilder name = new StringBuilder();
+        for (String word : path.split("_")) {
+            if (word.isEmpty()) continue;
+            if (name.length() > 0) name.append(' ');
+            name.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return name.toString();
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof class_2960 i && namespace.equals(i.namespace) && path.equals(i.path);

@@ -47,7 +47,7 @@ public class class_3222 extends class_1657 {
     @Override
     public void method_7353(class_2561 message, boolean overlay) { messages.add(message); }
 
-    @Override
+    // sendMessage
     public void method_43496(class_2561 message) { messages.add(message); }
 
     // teleport: to a spot, in this world or another.

@@ -26,9 +26,6 @@ public final class class_3417 {
     public static final class_6880.class_6883<class_3414> field_14564 = ref("ambient.cave");
     public static final class_6880.class_6883<class_3414> field_17266 = ref("event.raid.horn");
 
-    private class_3417() {
-    }
-
     private static class_3414 of(String id) {
         return class_3414.method_47908(new class_2960(id));
     }

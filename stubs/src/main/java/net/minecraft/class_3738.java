@@ -10,11 +10,6 @@ public class class_3738 implements Runnable {
         this.runnable = runnable;
     }
 
-    // getCreationTicks
-    public int method_16838() {
-        return creationTicks;
-    }
-
     @Override
     public void run() {
         runnable.run();

@@ -2,16 +2,9 @@
 package net.minecraft;
 
 public interface class_3773 {
-    class_3443 load(class_6625 context, class_2487 nbt);
-
     // Simple: a piece type that needs only the piece's own NBT.
     @FunctionalInterface
     interface class_6615 extends class_3773 {
         class_3443 load(class_2487 nbt);
-
-        @Override
-        default class_3443 load(class_6625 context, class_2487 nbt) {
-            return load(nbt);
-        }
     }
 }

@@ -17,8 +17,6 @@ public abstract class class_4970 {
 
     public void method_9548(class_2680 state, class_1937 world, class_2338 pos, class_1297 entity) {}
 
-    public class_2464 method_9604(class_2680 state) { return class_2464.field_11458; }
-
     /**
      * Block settings. The stand-in host reads only whether a block is solid and replaceable; colour, tool,
      * strength, sounds and light are not modelled (no rendering, mining times or lighting).

@@ -3,20 +3,14 @@ package net.minecraft;
 
 public class class_5219 {
     private final class_5285 generatorOptions = new class_5285();
-    private class_1267 difficulty = class_1267.field_5802;
 
     // getGeneratorOptions
     public class_5285 method_28057() {
         return generatorOptions;
     }
 
-    // getDifficulty
+    // getDifficulty: stand-in servers play on normal.
     public class_1267 method_207() {
-        return difficulty;
-    }
-
-    // setDifficulty
-    public void method_208(class_1267 difficulty) {
-        this.difficulty = difficulty;
+        return class_1267.field_5802;
     }
 }

@@ -2,18 +2,13 @@
 package net.minecraft;
 
 public class class_5285 {
-    // Every stand-in server generates from the same seed.
-    private final long seed = 0L;
-    // The stand-in's worlds are made without a bonus chest.
-    private final boolean bonusChest = false;
-
-    // getSeed
+    // getSeed: every stand-in server generates from the same seed.
     public long method_28028() {
-        return seed;
+        return 0L;
     }
 
-    // hasBonusChest
+    // hasBonusChest: the stand-in's worlds are made without one.
     public boolean method_28030() {
-        return bonusChest;
+        return false;
     }
 }

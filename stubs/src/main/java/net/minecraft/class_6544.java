@@ -2,9 +2,6 @@
 package net.minecraft;
 
 public final class class_6544 {
-    private class_6544() {
-    }
-
     // MultiNoiseSampler: the flat terrain samples no noise, so it holds nothing.
     public static final class class_6552 {
     }

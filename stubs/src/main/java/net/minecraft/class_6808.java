@@ -6,9 +6,6 @@ public final class class_6808 {
     public static final class_5321<class_2975<?, ?>> field_35907 = key("birch");
     public static final class_5321<class_2975<?, ?>> field_35912 = key("fancy_oak");
 
-    private class_6808() {
-    }
-
     private static class_5321<class_2975<?, ?>> key(String id) {
         return class_5321.method_29179(class_7924.field_41239, new class_2960(id));
     }

@@ -1,7 +1,7 @@
-// Stand-in for the host's biome tags (BiomeTags): those the project names (the ids of field_37392 and field_36497 are
-// guesses). No stand-in biome is in any of them.
+// Stand-in for the host's biome tags (BiomeTags): those the project names.
 package net.minecraft;
 
+// The ids of field_37392 and field_36497 are guesses. No stand-in biome is in any of these tags.
 public final class class_6908 {
     public static final class_6862<class_1959> field_36509 = of("is_ocean");
     public static final class_6862<class_1959> field_36513 = of("is_badlands");
@@ -10,9 +10,6 @@ public final class class_6908 {
     public static final class_6862<class_1959> field_36517 = of("is_forest");
     public static final class_6862<class_1959> field_37392 = of("is_savanna");
     public static final class_6862<class_1959> field_36497 = of("is_hill");
-
-    private class_6908() {
-    }
 
     private static class_6862<class_1959> of(String id) {
         return class_6862.method_40092(class_7924.field_41236, new class_2960(id));

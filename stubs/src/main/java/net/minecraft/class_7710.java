@@ -2,8 +2,5 @@
 package net.minecraft;
 
 public enum class_7710 {
-    field_40248, // BUILDING
-    field_40249, // REDSTONE
-    field_40250, // EQUIPMENT
-    field_40251  // MISC
+    field_40250 // EQUIPMENT
 }

@@ -13,9 +13,6 @@ public final class class_7923 {
     public static final class_2378<class_3773> field_41146 = create("worldgen/structure_piece");
     public static final class_2378<class_7151<?>> field_41147 = create("worldgen/structure_type");
 
-    private class_7923() {
-    }
-
     private static <T> class_2378<T> create(String name) {
         return new class_2378<>(class_5321.method_29180(new class_2960(name)));
     }

@@ -8,7 +8,4 @@ public final class class_7924 {
 
     public static final class_5321<class_2378<class_2248>> field_41254 = class_5321.method_29180(new class_2960("block"));
     public static final class_5321<class_2378<class_3611>> field_41270 = class_5321.method_29180(new class_2960("fluid"));
-
-    private class_7924() {
-    }
 }

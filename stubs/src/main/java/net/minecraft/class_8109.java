@@ -4,19 +4,14 @@ package net.minecraft;
 public class class_8109 {
     private static class_1282 of(String name) { return new class_1282(name, null, null); }
 
-    // inFire
     public class_1282 method_48794() { return of("inFire"); }
 
-    // magic
     public class_1282 method_48831() { return of("magic"); }
 
-    // freeze
     public class_1282 method_48836() { return of("freeze"); }
 
-    // lightningBolt
     public class_1282 method_48809() { return of("lightningBolt"); }
 
-    // fall
     public class_1282 method_48827() { return of("fall"); }
 
     // playerAttack

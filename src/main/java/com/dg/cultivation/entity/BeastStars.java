@@ -1,5 +1,7 @@
 package com.dg.cultivation.entity;
 
+import com.dg.cultivation.Cultivation;
+
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1322;
@@ -31,16 +33,9 @@ public final class BeastStars {
     public static void apply(class_1308 mob, int stars) {
         if (stars <= 0) return;
         mob.method_5780(TAG + stars);
-        boost(mob, class_5134.field_23716, HEALTH, 0.25 * stars);
-        boost(mob, class_5134.field_23721, DAMAGE, 0.15 * stars);
+        // Set by id, so a beast given stars again does not stack them.
+        Cultivation.setModifier(mob, class_5134.field_23716, HEALTH, "Beast stars", 0.25 * stars, class_1322.class_1323.field_6330);
+        Cultivation.setModifier(mob, class_5134.field_23721, DAMAGE, "Beast stars", 0.15 * stars, class_1322.class_1323.field_6330);
         mob.method_6033(mob.method_6063());
-    }
-
-    private static void boost(class_1308 mob, net.minecraft.class_1320 attribute, UUID id, double amount) {
-        var instance = mob.method_5996(attribute);
-        if (instance == null) return;
-        // Replacing by id lets a beast be given stars again without stacking.
-        instance.method_6200(id);
-        instance.method_26837(new class_1322(id, "Beast stars", amount, class_1322.class_1323.field_6330));
     }
 }

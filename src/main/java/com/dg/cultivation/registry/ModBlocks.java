@@ -28,7 +28,7 @@ public final class ModBlocks {
     public static final class_2248 CONCEALMENT_ARRAY = array("concealment_array");
     public static final class_2248 LOOTING_ARRAY = array("looting_array");
 
-    /** Registers every mod block now (L8's initializer calls this). */
+    /** Registers every mod block now (Cultivation.onInitialize calls this). */
     public static void init() {
         // The pill cauldron lives with the pills; touching it registers it.
         class_2248 cauldron = Pills.PILL_CAULDRON;

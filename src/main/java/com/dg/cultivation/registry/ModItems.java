@@ -1,15 +1,12 @@
 package com.dg.cultivation.registry;
 
 import com.dg.cultivation.archery.Archery;
-import com.dg.cultivation.archery.Archery;
 import com.dg.cultivation.artifact.ArtifactKind;
 import com.dg.cultivation.artifact.Artifacts;
 import com.dg.cultivation.food.Meals;
 import com.dg.cultivation.item.SpiritCrystalItem;
-import com.dg.cultivation.item.SpiritCrystalItem;
 import com.dg.cultivation.pill.Herbs;
 import com.dg.cultivation.pill.Pills;
-import com.dg.cultivation.spirit.SpiritType;
 import com.dg.cultivation.spirit.SpiritType;
 import com.dg.cultivation.stone.SpiritStones;
 import com.dg.cultivation.storage.StorageRings;
@@ -99,7 +96,7 @@ public final class ModItems {
     public static final class_1792 NETHERITE_SOUL_SHOVEL = register("netherite_soul_shovel",
             new SoulTool(1.5f, -3.0f, class_1834.field_22033, class_3481.field_33716, new class_1792.class_1793()));
 
-    /** Registers every mod item now (L8's initializer calls this before anything reads ids). */
+    /** Registers every mod item now (Cultivation.onInitialize calls this before anything reads ids). */
     public static void init() {
         // Touching one field of each holder runs its static registrations.
         Object[] holders = {SpiritStones.STONE, Pills.PILL_CAULDRON_ITEM, Herbs.FLAME_LINGZHI,

@@ -17,6 +17,6 @@ public final class ModRecipes {
             class_7923.field_41189, new class_2960("dgcultivation", "spirit_inscription"),
             new class_1866<>(SpiritInscriptionRecipe::new));
 
-    /** Registers the serializers now (L8's initializer calls this). */
+    /** Registers the serializers now (Cultivation.onInitialize calls this). */
     public static void init() {}
 }

@@ -1,5 +1,6 @@
 package com.dg.cultivation.ascension;
 
+import static com.dg.cultivation.TestServer.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -8,11 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dg.cultivation.Cultivation;
 import com.dg.cultivation.CultivationData;
-import com.dg.cultivation.CultivationHolder;
 import com.dg.cultivation.TestServer;
 import com.dg.cultivation.registry.ModEntities;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Random;
 
@@ -22,7 +21,6 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
-import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
@@ -30,11 +28,8 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
-import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3965;
 import net.minecraft.class_47;
 import net.minecraft.class_5819;
 import net.minecraft.class_7045;
@@ -44,52 +39,6 @@ import org.junit.jupiter.api.Test;
 public class AscensionTest {
     static final int LEGEND = CultivationData.LEGEND_PEAK - 4;
 
-    /** Raises the player to the level through Cultivation.gain, landing halfway into it. */
-    public static void raise(class_3222 p, int level) {
-        CultivationHolder h = (CultivationHolder) p;
-        double need = CultivationData.cost(level) / 2 - h.dg$getProgress();
-        for (int l = h.dg$getLevel(); l < level; l++) need += CultivationData.cost(l);
-        Cultivation.gain(p, need, false);
-    }
-
-    /** A new player standing at (x, 64, z), with nothing said to it yet. */
-    public static class_3222 at(String name, int x, int z) {
-        class_3222 p = TestServer.join(name, false);
-        p.method_5808(x + 0.5, 64, z + 0.5, 0, 0);
-        TestServer.said(p);
-        return p;
-    }
-
-    /** A right-click on the block, as the host's interaction manager does it. */
-    public static class_1269 use(class_3222 p, class_2338 pos) {
-        return p.field_13974.method_14262(p, p.method_51469(), p.method_6047(), class_1268.field_5808,
-                new class_3965(new class_243(pos.method_10263(), pos.method_10264(), pos.method_10260()),
-                        class_2350.field_11043, pos, false));
-    }
-
-    /** A random whose every roll comes out 0: a sure hit for the one-in-n chances. */
-    public static final Random ZERO = new Random() {
-        @Override protected int next(int bits) { return 0; }
-    };
-
-    /** Puts this java.util.Random behind the entity's random (the code offers no seed). */
-    public static void rig(class_1297 e, Random random) throws Exception {
-        Field f = class_1297.class.getDeclaredField("field_5974");
-        f.setAccessible(true);
-        Field inner = class_5819.class.getDeclaredField("random");
-        inner.setAccessible(true);
-        inner.set(f.get(e), random);
-    }
-
-    static class_1309 beast(class_3218 w, double x, double z) {
-        class_1309 b = ModEntities.STONE_BEAR.method_5883(w);
-        b.method_5808(x, 64, z, 0, 0);
-        w.method_8649(b);
-        return b;
-    }
-
-    static CultivationHolder h(class_3222 p) { return (CultivationHolder) p; }
-
     static void shrine(class_3222 p, int dx) {
         p.method_51469().method_8501(p.method_24515().method_10069(dx, 0, 0), Ascension.LAW_SHRINE.method_9564());
     }
@@ -97,7 +46,7 @@ public class AscensionTest {
     @Test
     void soulLawChoosesTheLawBesideAShrine() {
         class_3222 p = at("T3law", 3000, 0);
-        raise(p, LEGEND);
+        level(p, LEGEND);
         shrine(p, 2);
         TestServer.said(p);
         assertEquals(1, TestServer.run(p, "soul law fire"));
@@ -115,14 +64,14 @@ public class AscensionTest {
         assertEquals("Unknown Law.", TestServer.text(p));
         assertEquals(0, TestServer.run(p, "soul law fire"));
         assertEquals("Only a Legend can comprehend a Law.", TestServer.text(p));
-        raise(p, LEGEND);
+        level(p, LEGEND);
         p.method_5808(3099.5, 64, 0.5, 0, 0); // seven blocks off: out of reach
         TestServer.said(p);
         assertEquals(0, TestServer.run(p, "soul law fire"));
         assertEquals("You must stand beside a Law Shrine to choose a Law.", TestServer.text(p));
         p.method_5808(3100.5, 64, 0.5, 0, 0); // six blocks off: in reach
         assertEquals(1, TestServer.run(p, "soul law ice"));
-        raise(p, CultivationData.DEMIGOD);
+        level(p, CultivationData.DEMIGOD);
         TestServer.said(p);
         assertEquals(0, TestServer.run(p, "soul law fire"));
         assertEquals("Your Law is already part of you.", TestServer.text(p));
@@ -132,7 +81,7 @@ public class AscensionTest {
     @Test
     void soulFateSpendsAFateSoulOnABoon() {
         class_3222 p = at("T3fate", 3200, 0);
-        raise(p, CultivationData.FIRST_FATE + CultivationData.STARS); // fate 2: two Fate Souls
+        level(p, CultivationData.FIRST_FATE + CultivationData.STARS); // fate 2: two Fate Souls
         assertTrue(TestServer.text(p).contains("Choose a blessing for your Fate Soul (2 waiting):"));
         float health = p.method_6063();
         assertEquals(1, TestServer.run(p, "soul fate fate_body"));
@@ -157,7 +106,7 @@ public class AscensionTest {
         class_2338 pos = p.method_24515().method_10069(1, 0, 0);
         assertEquals(class_1269.field_5812, use(p, pos));
         assertEquals("The shrine's runes stay dark. Only a Legend can comprehend a Law.", TestServer.text(p));
-        raise(p, LEGEND);
+        level(p, LEGEND);
         TestServer.said(p);
         use(p, pos);
         List<String> said = TestServer.said(p);
@@ -165,7 +114,7 @@ public class AscensionTest {
         assertEquals(1 + Law.values().length, said.size());
         assertTrue(said.contains("  [Wind] 15% faster (1% more per fate), and no fall damage. Domain: gale wall."));
         h(p).dg$setLaw("earth");
-        raise(p, CultivationData.DEMIGOD);
+        level(p, CultivationData.DEMIGOD);
         TestServer.said(p);
         use(p, pos);
         said = TestServer.said(p);
@@ -177,8 +126,8 @@ public class AscensionTest {
     void legendHintComesOnceAndOnlyToLegends() {
         class_3222 legend = at("T3hint", 3400, 0);
         class_3222 demigod = at("T3hintDemi", 3400, 20);
-        raise(legend, LEGEND);
-        raise(demigod, CultivationData.DEMIGOD);
+        level(legend, LEGEND);
+        level(demigod, CultivationData.DEMIGOD);
         TestServer.said(legend);
         TestServer.said(demigod);
         TestServer.ticks(100);
@@ -223,12 +172,12 @@ public class AscensionTest {
     void domainKeyOpensAndClosesTheDomainOfADemigodWithEnergy() {
         class_3222 p = at("T3domain", 3700, 0);
         Runnable key = () -> ServerPlayNetworking.receive(TestServer.get(), p, Ascension.DOMAIN_KEY_ID, PacketByteBufs.create());
-        raise(p, LEGEND);
+        level(p, LEGEND);
         h(p).dg$setLaw("earth");
         TestServer.said(p);
         key.run();
         assertEquals("Only a Demigod who has comprehended a Law can open a Domain.", TestServer.said(p).get(0));
-        raise(p, CultivationData.DEMIGOD);
+        level(p, CultivationData.DEMIGOD);
         h(p).dg$setEnergy(9.9);
         TestServer.said(p);
         key.run();
@@ -247,9 +196,9 @@ public class AscensionTest {
     @Test
     void phoenixRebirthCancelsOneKillingBlowAndBurnsFoes() {
         class_3222 p = at("T3phoenix", 3800, 0);
-        raise(p, CultivationData.DEMIGOD);
+        level(p, CultivationData.DEMIGOD);
         h(p).dg$setLaw("fire");
-        class_1309 foe = beast(p.method_51469(), 3803, 0.5);
+        class_1309 foe = spawn(ModEntities.STONE_BEAR, p.method_51469(), 3803, 64, 0.5);
         float foeHealth = foe.method_6032();
         TestServer.said(p);
         var magic = p.method_51469().method_48963().method_48831();
@@ -269,8 +218,8 @@ public class AscensionTest {
     @Test
     void lawsOnHitHealChillAndStrike() throws Exception {
         class_3222 p = at("T3hits", 3900, 0);
-        raise(p, CultivationData.DEMIGOD);
-        class_1309 foe = beast(p.method_51469(), 3901.5, 0.5);
+        level(p, CultivationData.DEMIGOD);
+        class_1309 foe = spawn(ModEntities.STONE_BEAR, p.method_51469(), 3901.5, 64, 0.5);
         h(p).dg$setLaw("life");
         p.method_6033(10);
         p.method_7324(foe);
@@ -298,7 +247,7 @@ public class AscensionTest {
     @Test
     void passivesHideTheCrouchingShadowAndHasteTheEarth() {
         class_3222 p = at("T3passive", 4000, 0);
-        raise(p, CultivationData.DEMIGOD);
+        level(p, CultivationData.DEMIGOD);
         h(p).dg$setLaw("shadow");
         p.method_5660(true);
         TestServer.ticks(20);

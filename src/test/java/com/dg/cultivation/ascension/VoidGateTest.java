@@ -1,8 +1,6 @@
 package com.dg.cultivation.ascension;
 
-import static com.dg.cultivation.ascension.AscensionTest.at;
-import static com.dg.cultivation.ascension.AscensionTest.raise;
-import static com.dg.cultivation.ascension.AscensionTest.use;
+import static com.dg.cultivation.TestServer.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -11,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.dg.cultivation.CultivationData;
 import com.dg.cultivation.TestServer;
 import com.dg.cultivation.npc.WanderingCultivatorEntity;
+import com.dg.cultivation.registry.ModEntities;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -21,7 +20,6 @@ import net.minecraft.class_1259;
 import net.minecraft.class_1269;
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
-import net.minecraft.class_1542;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1934;
@@ -41,18 +39,9 @@ public class VoidGateTest {
         for (class_1792 item : items) p.method_31548().method_7394(new class_1799(item));
     }
 
-    static boolean dropped(class_3218 w, class_1309 at, class_1792 item) {
-        return w.method_8390(class_1542.class, at.method_5829().method_1014(3),
-                i -> i.method_6983().method_31574(item)).size() == 1;
-    }
-
     static List<WanderingCultivatorEntity> bosses(class_3222 p, String tag) {
         return p.method_51469().method_8390(WanderingCultivatorEntity.class, p.method_5829().method_1014(64),
                 c -> c.method_5805() && c.method_5752().contains(tag));
-    }
-
-    static void kill(class_1309 e, class_3222 by) {
-        e.method_5643(e.method_37908().method_48963().method_48802(by), 1e6f);
     }
 
     @Test
@@ -60,7 +49,7 @@ public class VoidGateTest {
         class_3222 p = at("T3portal", 5000, 0);
         class_3222 c = at("T3portalC", 5000, 0);
         c.method_7336(class_1934.field_9220);
-        raise(p, FATE);
+        level(p, FATE);
         p.method_51469().method_8501(p.method_24515(), class_2246.field_10027.method_9564());
         TestServer.said(p);
         TestServer.ticks(40);
@@ -104,7 +93,7 @@ public class VoidGateTest {
         assertEquals(class_1269.field_5811, use(p, frame.method_10069(0, 0, 3)), "only a frame takes the key");
         assertEquals(class_1269.field_5814, use(p, frame));
         assertEquals("The key stays cold. Only a cultivator of the Heavenly Fate can call the Void Sentinel.", TestServer.text(p));
-        raise(p, FATE);
+        level(p, FATE);
         TestServer.said(p);
         assertEquals(class_1269.field_5812, use(p, frame));
         assertTrue(key.method_7960());
@@ -122,7 +111,7 @@ public class VoidGateTest {
         class_3213 bar = ((Map<UUID, class_3213>) f.get(null)).get(sentinel.method_5667());
         assertEquals(class_1259.class_1260.field_5783, bar.method_5420());
         assertTrue(bar.method_14092().contains(p) && bar.method_14092().contains(low));
-        kill(sentinel, p);
+        kill(p, sentinel);
         assertTrue(VoidGate.isOpen(p));
         assertTrue(TestServer.text(p).contains("The Void Sentinel dissolves into starlight."));
         assertFalse(VoidGate.isOpen(low), "below the Heavenly Fate the End stays shut");
@@ -136,9 +125,9 @@ public class VoidGateTest {
     @Test
     void grandmasterHuntsTheBearerOfHeartAndTokenAndDropsTheSeal() throws Exception {
         class_3222 p = at("T3hunt", 5300, 0);
-        raise(p, FATE);
+        level(p, FATE);
         give(p, VoidGate.HEART, VoidGate.TOKEN);
-        AscensionTest.rig(p, AscensionTest.ZERO);
+        rig(p, ZERO);
         TestServer.said(p);
         TestServer.ticks(200);
         assertTrue(TestServer.text(p).contains("The Grandmaster of the Dark Guild has come for you!"));
@@ -149,10 +138,10 @@ public class VoidGateTest {
         // One hunter at a time.
         TestServer.ticks(200);
         assertEquals(1, bosses(p, "dg_grandmaster").size());
-        kill(gm, p);
-        assertTrue(dropped(p.method_51469(), gm, VoidGate.SEAL));
+        kill(p, gm);
+        assertEquals(1, dropped(p.method_51469(), gm.method_24515(), VoidGate.SEAL));
         assertTrue(TestServer.text(p).contains("The Grandmaster falls."));
-        AscensionTest.rig(p, new java.util.Random());
+        rig(p, new java.util.Random());
         p.method_5780(VoidGate.OPEN); // no further hunts here
     }
 
@@ -160,14 +149,14 @@ public class VoidGateTest {
     void templeGuardianGivesItsHeartOnlyToAPlayer() {
         class_3222 p = at("T3heart", 5400, 0);
         class_3218 w = p.method_51469();
-        class_1309 a = AscensionTest.beast(w, 5402, 0.5);
-        class_1309 b = AscensionTest.beast(w, 5402, 6.5);
+        class_1309 a = spawn(ModEntities.STONE_BEAR, w, 5402, 64, 0.5);
+        class_1309 b = spawn(ModEntities.STONE_BEAR, w, 5402, 64, 6.5);
         a.method_5780(VoidGate.TEMPLE_GUARDIAN);
         b.method_5780(VoidGate.TEMPLE_GUARDIAN);
-        kill(a, p);
+        kill(p, a);
         b.method_5643(w.method_48963().method_48831(), 1e6f);
-        assertTrue(dropped(w, a, VoidGate.HEART));
-        assertFalse(dropped(w, b, VoidGate.HEART));
+        assertEquals(1, dropped(w, a.method_24515(), VoidGate.HEART));
+        assertEquals(0, dropped(w, b.method_24515(), VoidGate.HEART));
         assertTrue(TestServer.text(p).startsWith("The guardian's heart falls from its chest"));
     }
 }

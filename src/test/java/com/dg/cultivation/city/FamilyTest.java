@@ -1,5 +1,6 @@
 package com.dg.cultivation.city;
 
+import static com.dg.cultivation.TestServer.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -18,7 +19,6 @@ import java.util.Objects;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
-import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -36,12 +36,8 @@ import org.junit.jupiter.api.Test;
 /** The sacred families: the /family commands, the halls and their people, and the Duan storyline. */
 class FamilyTest {
 
-    static class_3218 w() {
-        return TestServer.get().method_30002();
-    }
-
     static CityState city() {
-        return CityState.get(w());
+        return CityState.get(overworld());
     }
 
     /** Where SacredQuarter sets each family's hall. */
@@ -63,12 +59,12 @@ class FamilyTest {
     }
 
     static WanderingCultivatorEntity person(Family f, String title) {
-        return w().method_8390(WanderingCultivatorEntity.class, new class_238(hall(f)).method_1014(40),
+        return overworld().method_8390(WanderingCultivatorEntity.class, new class_238(hall(f)).method_1014(40),
                 c -> Objects.equals(title, c.title()) && c.method_5805()).stream().findFirst().orElse(null);
     }
 
     static class_2487 rec(class_3222 p) {
-        return FamilyFavor.get(w()).of(p.method_5667());
+        return FamilyFavor.get(overworld()).of(p.method_5667());
     }
 
     /** Puts an open task in the player's record, as takeTask saves it. */
@@ -81,23 +77,13 @@ class FamilyTest {
         rec(p).method_10566(f.id + "_task", q);
     }
 
-    static <T extends class_1309> T spawn(class_1299<T> type, class_3222 p) {
-        T e = type.method_5883(w());
-        e.method_5808(p.method_23317() + 3, p.method_23318(), p.method_23321(), 0, 0);
-        w().method_8649(e);
-        return e;
-    }
-
-    static void kill(class_3222 p, class_1309 e) {
-        e.method_5643(w().method_48963().method_48802(p), 1.0e7f);
+    /** A Shadow Wolf three blocks beside the player. */
+    static class_1309 wolf(class_3222 p) {
+        return spawn(ModEntities.SHADOW_WOLF, overworld(), p.method_23317() + 3, p.method_23318(), p.method_23321());
     }
 
     static class_1269 rightClick(class_3222 p, WanderingCultivatorEntity npc) {
         return p.method_7287(npc, class_1268.field_5808);
-    }
-
-    static String text(class_3222 p) {
-        return TestServer.text(p);
     }
 
     // ----- one test a job -----
@@ -150,11 +136,11 @@ class FamilyTest {
         class_3222 p = atHead("t1_expose", Family.YE);
         p.method_31548().method_7394(FamilyQuests.pactLetter());
         assertEquals(1, TestServer.run(p, "family expose"));
-        assertTrue(FamilyFavor.get(w()).exposeStarted);
+        assertTrue(FamilyFavor.get(overworld()).exposeStarted);
         assertTrue(rec(p).method_10577("exposer"));
         assertTrue(text(p).contains("Treason! Go to the Duan estate"));
         // The fight waits for the exposer to enter the estate.
-        assertFalse(FamilyFavor.get(w()).duanFight);
+        assertFalse(FamilyFavor.get(overworld()).duanFight);
     }
 
     @Test
@@ -174,7 +160,7 @@ class FamilyTest {
         assertTrue(greeting.contains("[Ask for a task]"));
         // A hunt counts slain beasts, up to what it needs, and is reported to the head.
         task(p, Family.YE, "HUNT", "", 3);
-        for (int i = 0; i < 4; i++) kill(p, spawn(ModEntities.SHADOW_WOLF, p));
+        for (int i = 0; i < 4; i++) kill(p, wolf(p));
         assertEquals(3, rec(p).method_10562("ye_task").method_10550("Have"));
         assertTrue(text(p).contains("Task for the Ye Family done: report to the family head."));
         rightClick(p, head);
@@ -191,7 +177,7 @@ class FamilyTest {
 
     @Test
     void duanStoryline() {
-        FamilyFavor state = FamilyFavor.get(w());
+        FamilyFavor state = FamilyFavor.get(overworld());
         CityState c = city();
         class_3222 p = atHead("t1_duan", Family.YE);
         try {
@@ -208,17 +194,17 @@ class FamilyTest {
             WanderingCultivatorEntity head = person(Family.DUAN, Family.DUAN.headTitle());
             assertEquals(WanderingCultivatorEntity.Temper.ROGUE, head.temper());
             // A Dark Guild ally slain counts for the task.
-            DarkCultivatorEntity ally = w().method_8390(DarkCultivatorEntity.class, p.method_5829().method_1014(32),
+            DarkCultivatorEntity ally = overworld().method_8390(DarkCultivatorEntity.class, p.method_5829().method_1014(32),
                     d -> d.method_5752().contains(FamilyQuests.DUAN_ALLY)).get(0);
             kill(p, ally);
             assertTrue(text(p).contains("Task for the Ye Family done"));
             // A Dark Spirit Sect hall for the map to point at.
-            w().structures.put(class_7045.field_37042, List.of(new class_2338(c.centerX + 400, 64, c.centerZ)));
+            overworld().structures.put(class_7045.field_37042, List.of(new class_2338(c.centerX + 400, 64, c.centerZ)));
             kill(p, head);
             assertTrue(state.duanExposed);
-            assertTrue(w().method_8320(new class_2338(c.centerX + 34, c.baseY + 4, c.centerZ - 85))
+            assertTrue(overworld().method_8320(new class_2338(c.centerX + 34, c.baseY + 4, c.centerZ - 85))
                     .method_27852(class_2246.field_10139));
-            assertTrue(w().method_8390(WanderingCultivatorEntity.class, head.method_5829().method_1014(64),
+            assertTrue(overworld().method_8390(WanderingCultivatorEntity.class, head.method_5829().method_1014(64),
                     d -> Family.DUAN.displayName.equals(d.sect()) && d.method_5805()).isEmpty());
             assertEquals(40, FamilyQuests.favor(p, Family.YE));
             assertEquals(2, p.method_31548().method_18861(SpiritStones.ESSENCE));
@@ -234,7 +220,7 @@ class FamilyTest {
             assertTrue(said.contains("The Duan family has already been brought to justice."));
             assertTrue(said.contains("  Duan Family: exposed and gone"));
         } finally {
-            w().structures.remove(class_7045.field_37042);
+            overworld().structures.remove(class_7045.field_37042);
             p.method_5808(c.centerX + 0.5, c.baseY + 1, c.centerZ + 18.5, 0, 0);
             // The other tests meet the Duan as they were.
             state.duanExposed = state.exposeStarted = state.duanFight = false;
@@ -294,7 +280,7 @@ class FamilyTest {
         assertTrue(text(p).contains("Honored (60 favor, 40 to Kin); task: "));
         // A kill of the other kind doesn't count.
         task(p, Family.YE, "DARK", "", 2);
-        kill(p, spawn(ModEntities.SHADOW_WOLF, p));
+        kill(p, wolf(p));
         assertEquals(0, rec(p).method_10562("ye_task").method_10550("Have"));
     }
 
@@ -379,7 +365,7 @@ class FamilyTest {
     @Test
     void hallRefillsTheMissingOnceADay() {
         class_3222 p = atHead("t1_refill", Family.SHEN);
-        class_3218 w = w();
+        class_3218 w = overworld();
         long tod = w.method_8532();
         try {
             // The first loss may be refilled at once if the hall's last return was on an earlier day.

@@ -1,7 +1,7 @@
 package com.dg.cultivation.city;
 
+import static com.dg.cultivation.TestServer.*;
 import static com.dg.cultivation.city.FamilyTest.city;
-import static com.dg.cultivation.city.FamilyTest.w;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -13,25 +13,20 @@ import com.dg.cultivation.world.Vendors;
 
 import java.util.List;
 
-import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1439;
 import net.minecraft.class_1646;
-import net.minecraft.class_1799;
 import net.minecraft.class_1934;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
-import net.minecraft.class_243;
-import net.minecraft.class_2350;
 import net.minecraft.class_2595;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3852;
-import net.minecraft.class_3965;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,22 +36,16 @@ class GloryCityTest {
     /** Is the block at the offset from the city centre and base level of this kind? */
     private static boolean is(int dx, int dy, int dz, class_2248 block) {
         CityState c = city();
-        return w().method_8320(new class_2338(c.centerX + dx, c.baseY + dy, c.centerZ + dz)).method_27852(block);
+        return overworld().method_8320(new class_2338(c.centerX + dx, c.baseY + dy, c.centerZ + dz)).method_27852(block);
     }
 
     private static boolean named(class_1297 e, String name) {
         return e.method_16914() && e.method_5477().getString().equals(name);
     }
 
-    private static class_1269 use(class_3222 p, class_2338 pos) {
-        class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5),
-                class_2350.field_11043, pos, false);
-        return p.field_13974.method_14262(p, p.method_51469(), class_1799.field_8037, class_1268.field_5808, hit);
-    }
-
     @Test
     void gloryCityIsRaisedOnANewWorld() {
-        class_3218 w = w();
+        class_3218 w = overworld();
         CityState c = city();
         assertTrue(c.built && c.expanded && c.farmBuilt && c.instituteAdded && c.plainsLaid);
         assertEquals(c.plaza(), w.method_43126());
@@ -90,12 +79,11 @@ class GloryCityTest {
 
     @Test
     void aCityRisingAroundPlayersLiftsThemClear() {
-        class_3218 w = w();
+        class_3218 w = overworld();
         CityState c = city();
         int cx = c.centerX, base = c.baseY, cz = c.centerZ;
         class_2338 spawn = w.method_43126();
-        class_3222 p = TestServer.join("t1_lift", false);
-        p.method_5808(4010.5, 64, 3990.5, 0, 0);
+        class_3222 p = at("t1_lift", 4010, 3990);
         p.field_6017 = 7;
         try {
             CityBuilder.start(w, new class_2338(4000, 64, 4000));
@@ -123,7 +111,7 @@ class GloryCityTest {
         class_3222 p = FamilyTest.atHead("t1_banter", Family.YE);
         CityState c = city();
         // Only this player listens in the quarter.
-        for (class_3222 o : w().method_18456()) {
+        for (class_3222 o : overworld().method_18456()) {
             if (o != p && SacredQuarter.contains(c, o.method_23317(), o.method_23321()))
                 o.method_5808(c.centerX + 0.5, c.baseY + 1, c.centerZ + 18.5, 0, 0);
         }
@@ -139,7 +127,7 @@ class GloryCityTest {
 
     @Test
     void duanCellarStaysSealedUntilDayTwenty() {
-        class_3218 w = w();
+        class_3218 w = overworld();
         CityState c = city();
         class_3222 p = TestServer.join("t1_seal", false);
         class_2338 floor = new class_2338(c.centerX + 35, c.baseY - 7, c.centerZ - 95);
@@ -153,19 +141,7 @@ class GloryCityTest {
             assertFalse(p.field_13974.method_14266(floor));
             assertTrue(w.method_8320(floor).method_27852(class_2246.field_10360));
             assertEquals(warning, TestServer.text(p));
-        } finally {
-            w.method_29199(tod);
-        }
-    }
-
-    @Test
-    void sealRules() {
-        class_3218 w = w();
-        CityState c = city();
-        class_3222 p = TestServer.join("t1_sealrules", false);
-        class_2338 floor = new class_2338(c.centerX + 35, c.baseY - 7, c.centerZ - 95);
-        long tod = w.method_8532();
-        try {
+            // The last tick of day 19 leaves one day.
             w.method_29199(19 * 24000L + 23999L);
             assertEquals(class_1269.field_5814, use(p, floor));
             assertTrue(TestServer.text(p).endsWith("(1 day more)"));

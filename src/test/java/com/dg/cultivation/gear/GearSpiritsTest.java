@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dg.cultivation.CultivationHolder;
 import com.dg.cultivation.TestServer;
-import com.dg.cultivation.ascension.AscensionTest;
 import com.dg.cultivation.item.SpiritCrystalItem;
 import com.dg.cultivation.registry.ModItems;
 import com.dg.cultivation.spirit.SpiritType;
@@ -43,7 +42,7 @@ public class GearSpiritsTest {
 
     @Test
     void crystalFusesItsSpiritIntoASoulToolAsAnEnchantment() {
-        class_3222 p = AscensionTest.at("T3gear", 6000, 0);
+        class_3222 p = TestServer.at("T3gear", 6000, 0);
         class_1799 pick = new class_1799(ModItems.NETHERITE_SOUL_PICKAXE);
         assertEquals("The Frost Leopard spirit flows into your gear.", fuse(p, pick, SpiritType.FROST_LEOPARD));
         assertEquals(Map.of(SpiritType.FROST_LEOPARD, 1), GearSpirits.spirits(pick));
@@ -60,7 +59,7 @@ public class GearSpiritsTest {
 
     @Test
     void tierLimitsSlotsAndSpiritLevel() {
-        class_3222 p = AscensionTest.at("T3tier", 6100, 0);
+        class_3222 p = TestServer.at("T3tier", 6100, 0);
         class_1799 sword = new class_1799(ModItems.DIAMOND_SPIRIT_SWORD);
         List<class_2561> tooltip = new ArrayList<>();
         sword.method_7909().method_7851(sword, p.method_51469(), tooltip, null);
@@ -101,7 +100,7 @@ public class GearSpiritsTest {
 
     @Test
     void oldAndOverfullSpiritDataIsReadClampedAndMigrated() {
-        class_3222 p = AscensionTest.at("T3legacy", 6200, 0);
+        class_3222 p = TestServer.at("T3legacy", 6200, 0);
         class_1799 pick = new class_1799(ModItems.NETHERITE_SOUL_PICKAXE);
         pick.method_7948().method_10582("DGInfusion", "venom_spider");
         pick.method_7948().method_10569("DGInfusionPower", 99);

@@ -1,8 +1,7 @@
 package com.dg.cultivation.nether;
 
-import static com.dg.cultivation.TestServer.run;
-import static com.dg.cultivation.TestServer.text;
-import static com.dg.cultivation.peril.Rig.*;
+import static com.dg.cultivation.TestServer.*;
+import static com.dg.cultivation.peril.Rig.join;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.dg.cultivation.CultivationData;
@@ -17,16 +16,12 @@ import com.dg.cultivation.stone.SpiritStones;
 import java.util.List;
 
 import net.minecraft.*;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /** Dragonrest City: its commands (jobs 5-8), its structure (24) and its people (25). */
+@ExtendWith(Rig.class)
 class DragonrestTest {
-    @AfterEach
-    void park() {
-        Rig.park();
-    }
-
     private static final class_3218 NETHER = TestServer.get().method_3847(class_1937.field_25180);
     private static final class_2338 C = Dragonrest.center(0);
     private static int chunks;

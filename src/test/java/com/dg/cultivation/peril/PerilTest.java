@@ -1,7 +1,9 @@
 package com.dg.cultivation.peril;
 
-import static com.dg.cultivation.TestServer.text;
-import static com.dg.cultivation.peril.Rig.*;
+import static com.dg.cultivation.TestServer.*;
+import static com.dg.cultivation.peril.Rig.join;
+import static com.dg.cultivation.peril.Rig.player;
+import static com.dg.cultivation.peril.Rig.quiet;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.dg.cultivation.CultivationData;
@@ -18,16 +20,12 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.*;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /** Qi resonance (job 20) and heavenly-born beasts (job 21). */
+@ExtendWith(Rig.class)
 class PerilTest {
-    @AfterEach
-    void park() {
-        Rig.park();
-    }
-
     private final class_3218 w = overworld();
 
     private List<class_1308> near(class_2338 at, int r, class_1299<?> type) {
@@ -104,7 +102,7 @@ class PerilTest {
         class_1536 bobber = new class_1536(p, w, 0, 0);
         bobber.method_5814(1206.5, 63.2, 0.5);
         // A fish on the hook when the line is reeled in.
-        Rig.set(class_1536.class, "field_7173", bobber, 20);
+        set(class_1536.class, "field_7173", bobber, 20);
         rig(p, r -> r.nextFloat() < 0.04f);
         assertEquals(1, bobber.method_6957(class_1799.field_8037));
         assertEquals("Something huge takes the bait... and pulls back!", text(p));
@@ -149,6 +147,7 @@ class PerilTest {
     @Test
     void heavenlyBornBeastCarriesABossBarAndDropsTreasure() throws Exception {
         class_3222 p = level(player("heavenly", 1400, 0), 15);
+        said(p);
         DemonBeast wolf = ModEntities.SHADOW_WOLF.method_5883(w);
         wolf.method_5808(1406.5, 64, 0.5, 0, 0);
         // A natural spawn near a cultivator of realm 1 or more: one in 200 is Heavenly-born.
@@ -169,7 +168,7 @@ class PerilTest {
         class_2338 at = wolf.method_24515();
         // Realm 3: 12 + 18 + 0..7 stones (here 7), an essence 30% of the time, and six of its spirit's crystals.
         rig(p, r -> r.nextInt(8) == 7 && r.nextFloat() < 0.3f);
-        wolf.method_5643(w.method_48963().method_48802(p), 10000);
+        kill(p, wolf);
         assertEquals("The Heavenly-born beast falls, and its treasures scatter!", text(p));
         assertEquals(37, dropped(w, at, SpiritStones.STONE));
         assertEquals(1, dropped(w, at, SpiritStones.ESSENCE));

@@ -1,7 +1,9 @@
 package com.dg.cultivation.peril;
 
-import static com.dg.cultivation.TestServer.text;
-import static com.dg.cultivation.peril.Rig.*;
+import static com.dg.cultivation.TestServer.*;
+import static com.dg.cultivation.peril.Rig.join;
+import static com.dg.cultivation.peril.Rig.player;
+import static com.dg.cultivation.peril.Rig.quiet;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.dg.cultivation.TestServer;
@@ -18,16 +20,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.*;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /** The Ward Stone (job 16), the city siege (job 17) and ward sieges (job 18). */
+@ExtendWith(Rig.class)
 class SiegesTest {
-    @AfterEach
-    void park() {
-        Rig.park();
-    }
-
     private final class_3218 w = overworld();
     private final CityState city = CityState.get(w);
     private final YinMoon.State s = YinMoon.State.get(w);
@@ -48,8 +46,7 @@ class SiegesTest {
 
     private class_1269 use(class_3222 p, class_2338 at, class_1268 hand, class_1799 held) {
         p.method_5673(class_1304.field_6173, held);
-        return p.field_13974.method_14262(p, w, held, hand, new class_3965(new class_243(at.method_10263() + .5, at.method_10264() + 1,
-                at.method_10260() + .5), class_2350.field_11043, at, false));
+        return TestServer.use(p, at, hand);
     }
 
     private List<class_1308> siegeMobs(class_2338 at, int r) {
@@ -124,7 +121,8 @@ class SiegesTest {
     @Test
     void citySiegeComesInThreeWavesAndIsWon() {
         class_3222 p = level(join("siegeDefender", false), 10);
-        long day = at(12000);
+        said(p);
+        long day = timeOfDay(12000);
         s.citySiegeDay = day;
         s.yinDay = day + 50;
         pass(w, 20, 0);
@@ -134,7 +132,7 @@ class SiegesTest {
         assertEquals("The beast tide is at the walls. There's no sleeping now.", text(p));
         class_2338 c = new class_2338(city.centerX, city.baseY, city.centerZ);
         for (int wave = 1; wave <= 3; wave++) {
-            at(12000 + 1500 * wave);
+            timeOfDay(12000 + 1500 * wave);
             pass(w, 20, 0);
             assertTrue(text(p).contains("Wave " + wave + " of the beast tide hits Glory City! ("), "wave " + wave);
             assertFalse(siegeMobs(c, 140).isEmpty());
@@ -171,12 +169,12 @@ class SiegesTest {
                     + " with spirit stones."));
 
             // A siege still on at dawn is lost: its beasts vanish, and nobody is paid.
-            long day = at(12000);
+            long day = timeOfDay(12000);
             s.citySiegeDay = day;
             s.yinDay = day + 50;
             pass(w, 20, 0);
             assertTrue(Sieges.cityUnderSiege());
-            at(23000);
+            timeOfDay(23000);
             pass(w, 20, 0);
             assertFalse(Sieges.cityUnderSiege());
             assertTrue(text(p).contains("Dawn breaks and the beast tide recedes from Glory City."));
@@ -191,9 +189,10 @@ class SiegesTest {
     @Test
     void darkGuildBandWearsDownAWardingArray() {
         class_3222 p = level(player("wardKeeper", 2506, 0), 10);
+        said(p);
         class_2338 ward = new class_2338(2500, 64, 0);
         w.method_8501(ward, ModBlocks.WARDING_ARRAY.method_9564());
-        long day = at(15000);
+        long day = timeOfDay(15000);
         s.wardSiegeDay = day;
         quiet();
         pass(w, 600, 300);
@@ -215,10 +214,11 @@ class SiegesTest {
     @Test
     void wardSiegeRules() {
         class_3222 p = level(player("wardNovice", 2706, 0), 2);
+        said(p);
         class_2338 ward = new class_2338(2700, 64, 0);
         w.method_8501(ward, ModBlocks.WARDING_ARRAY.method_9564().method_11657(FormationBlocks.WEAR, 4));
         // Below level 3 no band comes.
-        long day = at(15000);
+        long day = timeOfDay(15000);
         s.wardSiegeDay = day;
         quiet();
         pass(w, 600, 300);

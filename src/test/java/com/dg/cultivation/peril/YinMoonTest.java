@@ -1,7 +1,8 @@
 package com.dg.cultivation.peril;
 
-import static com.dg.cultivation.TestServer.text;
-import static com.dg.cultivation.peril.Rig.*;
+import static com.dg.cultivation.TestServer.*;
+import static com.dg.cultivation.peril.Rig.join;
+import static com.dg.cultivation.peril.Rig.player;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.dg.cultivation.TestServer;
@@ -11,22 +12,18 @@ import com.dg.cultivation.registry.ModEntities;
 import java.util.List;
 
 import net.minecraft.*;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /** The Yin Moon and the thunderstorm beasts (job 19). */
+@ExtendWith(Rig.class)
 class YinMoonTest {
-    @AfterEach
-    void park() {
-        Rig.park();
-    }
-
     private final class_3218 w = overworld();
     private final YinMoon.State s = YinMoon.State.get(w);
 
     /** Runs the next Yin Moon pass (every 200 ticks) with the player's chance met. */
     private void yinPass(class_3222 p) {
-        while ((w.method_8510() + 1) % 200 != 0) TestServer.ticks(1);
+        before(w, 200, 0);
         rig(p, r -> r.nextFloat() < 0.5f);
         TestServer.ticks(1);
     }
@@ -38,7 +35,7 @@ class YinMoonTest {
     @Test
     void yinMoonIsAnnouncedBarsSleepBringsStalkersAndSets() {
         class_3222 p = player("yinWalker", 1700, 0);
-        long day = at(12000);
+        long day = timeOfDay(12000);
         s.yinDay = day;
         s.announced = false;
         s.citySiegeDay = day + 50;
@@ -46,14 +43,14 @@ class YinMoonTest {
         assertEquals("The moon rises pale and cold: a Yin Moon. Tonight the beasts will gather and the Dark Guild will"
                 + " hunt. Find shelter, or be ready.", text(p));
         assertFalse(YinMoon.active(w));
-        at(13000);
+        timeOfDay(13000);
         assertTrue(YinMoon.active(TestServer.get().method_3847(class_1937.field_25180)));
         assertSame(class_1657.class_1658.field_7531, p.method_7269(p.method_24515()));
         assertEquals("The Yin Moon glares down. No one sleeps tonight.", text(p));
         yinPass(p);
         assertEquals("Something is stalking you under the Yin Moon...", text(p));
         assertEquals(1, yin(p.method_5829().method_1014(30)).stream().filter(m -> m.method_5968() == p).count());
-        at(23000);
+        timeOfDay(23000);
         TestServer.ticks(1);
         assertEquals("The Yin Moon sets. Dawn comes.", text(p));
         assertFalse(s.announced);
@@ -65,7 +62,7 @@ class YinMoonTest {
         // Inside Glory City nobody is stalked: beasts mass beyond the walls, on the player's side.
         CityState city = CityState.get(w);
         class_3222 p = join("yinCitizen", false);
-        long day = at(13000);
+        long day = timeOfDay(13000);
         s.yinDay = day;
         s.announced = true;
         s.citySiegeDay = day + 50;
@@ -87,7 +84,7 @@ class YinMoonTest {
         w.method_27910(0, 6000, true, true);
         try {
             for (int round = 0; round < 2; round++) {
-                while ((w.method_8510() + 1) % 600 != 0) TestServer.ticks(1);
+                before(w, 600, 0);
                 rig(q, r -> r.nextFloat() < 0.2f);
                 TestServer.ticks(1);
                 assertEquals(round == 0 ? "Something dives out of the storm clouds!" : "", text(q));

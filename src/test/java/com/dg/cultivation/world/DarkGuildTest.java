@@ -1,7 +1,9 @@
 package com.dg.cultivation.world;
 
-import static com.dg.cultivation.TestServer.text;
-import static com.dg.cultivation.peril.Rig.*;
+import static com.dg.cultivation.TestServer.*;
+import static com.dg.cultivation.peril.Rig.join;
+import static com.dg.cultivation.peril.Rig.player;
+import static com.dg.cultivation.peril.Rig.quiet;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.dg.cultivation.TestServer;
@@ -14,16 +16,12 @@ import com.dg.cultivation.registry.ModItems;
 import java.util.List;
 
 import net.minecraft.*;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /** Dark Guild ambushes, the Token's warning, squatters and elders' spoils (job 22). */
+@ExtendWith(Rig.class)
 class DarkGuildTest {
-    @AfterEach
-    void park() {
-        Rig.park();
-    }
-
     private final class_3218 w = overworld();
 
     private List<DarkCultivatorEntity> band(class_3222 p) {
@@ -49,7 +47,7 @@ class DarkGuildTest {
         token.method_7909().method_7836(w, p, class_1268.field_5808);
         text(p);
         quiet();
-        at(18000);
+        timeOfDay(18000);
         nightRoll(p);
         assertEquals("Your Dark Guild Token grows cold... a band is closing in. Five seconds.", text(p));
         assertTrue(band(p).isEmpty());
@@ -62,8 +60,9 @@ class DarkGuildTest {
     @Test
     void whoIsSparedAndHowBigABandIs() {
         class_3222 novice = player("guildNovice", 2100, 0), nearCity = level(join("guildCitizen", false), 10);
+        said(nearCity);
         quiet();
-        at(18000);
+        timeOfDay(18000);
         // Below level 3, or within 100 blocks of Glory City's plaza, the night passes quietly.
         nightRoll(novice, nearCity);
         assertEquals("", text(novice));

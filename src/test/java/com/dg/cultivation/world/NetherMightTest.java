@@ -1,6 +1,8 @@
 package com.dg.cultivation.world;
 
-import static com.dg.cultivation.peril.Rig.*;
+import static com.dg.cultivation.TestServer.*;
+import static com.dg.cultivation.peril.Rig.join;
+import static com.dg.cultivation.peril.Rig.player;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.dg.cultivation.TestServer;
@@ -10,28 +12,17 @@ import com.dg.cultivation.registry.ModEntities;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.*;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /** Nether might (job 23): Nether monsters get ×3.5 health and hit players ×2.3. */
+@ExtendWith(Rig.class)
 class NetherMightTest {
-    @AfterEach
-    void park() {
-        Rig.park();
-    }
-
     private final class_3218 nether = TestServer.get().method_3847(class_1937.field_25180);
-
-    private <T extends class_1308> T spawn(class_1299<T> type, class_3218 world, double x) {
-        T mob = type.method_5883(world);
-        mob.method_5808(x, 64, 0.5, 0, 0);
-        world.method_8649(mob);
-        return mob;
-    }
 
     @Test
     void netherMonstersGainMight() {
-        class_1545 blaze = spawn(class_1299.field_6099, nether, 0.5);
+        class_1545 blaze = spawn(class_1299.field_6099, nether, 0.5, 64, 0.5);
         assertTrue(blaze.method_5752().contains(NetherMight.TAG));
         assertEquals(70, blaze.method_6063(), 1e-3);
         assertEquals(70, blaze.method_6032(), 1e-3);
@@ -44,19 +35,19 @@ class NetherMightTest {
 
     @Test
     void mightRules() {
-        class_1545 blaze = spawn(class_1299.field_6099, nether, 20.5);
+        class_1545 blaze = spawn(class_1299.field_6099, nether, 20.5, 64, 0.5);
         // A second load does not stack it.
         ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(blaze, nether);
         assertEquals(70, blaze.method_6063(), 1e-3);
         // The Wither and the mod's own monsters are left as they are.
-        class_1528 wither = spawn(class_1299.field_6119, nether, 30.5);
-        DemonBeast fox = spawn(ModEntities.SPIRIT_FOX, nether, 40.5);
+        class_1528 wither = spawn(class_1299.field_6119, nether, 30.5, 64, 0.5);
+        DemonBeast fox = spawn(ModEntities.SPIRIT_FOX, nether, 40.5, 64, 0.5);
         assertFalse(wither.method_5752().contains(NetherMight.TAG));
         assertFalse(fox.method_5752().contains(NetherMight.TAG));
         // Only players take the heavier blows, and only from a tagged attacker.
         fox.method_5643(nether.method_48963().method_48812(blaze), 4);
         assertEquals(fox.method_6063() - 4, fox.method_6032(), 1e-3);
-        class_1545 tame = spawn(class_1299.field_6099, overworld(), 2300.5);
+        class_1545 tame = spawn(class_1299.field_6099, overworld(), 2300.5, 64, 0.5);
         class_3222 p = player("mightOverworld", 2300, 8);
         p.method_5643(overworld().method_48963().method_48812(tame), 4);
         assertEquals(16, p.method_6032(), 1e-3);

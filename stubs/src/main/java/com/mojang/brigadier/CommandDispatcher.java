@@ -34,7 +34,7 @@ public class CommandDispatcher<S> {
             }
             if (next == null) {
                 throw new CommandSyntaxException(node == null ? CommandSyntaxException.UNKNOWN_COMMAND
-                        : "Incorrect argument for command", input, start);
+                        : "Incorrect argument for command", start);
             }
             node = next;
             if (!reader.canRead()) break;
@@ -42,7 +42,7 @@ public class CommandDispatcher<S> {
             options = node.getArguments();
         }
         if (node.getCommand() == null) {
-            throw new CommandSyntaxException(CommandSyntaxException.UNKNOWN_COMMAND, input, input.length());
+            throw new CommandSyntaxException(CommandSyntaxException.UNKNOWN_COMMAND, input.length());
         }
         return node.getCommand().run(context);
     }

@@ -48,9 +48,6 @@ public class MinecraftServer implements Executor {
     private final Queue<class_3738> tasks = new ArrayDeque<>();
     private int ticks;
 
-    public MinecraftServer() {
-    }
-
     // (SI) starts the server as the host does: mods, commands, loot tables, registries, worlds, then the events.
     public void start() {
         // The host fills its built-in registries before the mods load; reading an entity type registers them all.
@@ -71,7 +68,6 @@ public class MinecraftServer implements Executor {
         }
         class_6808.bootstrap(registries.method_30530(class_7924.field_41239));
         for (class_5321<class_1937> key : dimensions) worlds.put(key, new class_3218(this, key));
-        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
 
@@ -100,9 +96,8 @@ public class MinecraftServer implements Executor {
         return player;
     }
 
-    // (SI) one server tick: START_SERVER_TICK, each world's tick, END_SERVER_TICK, then the queued tasks.
+    // (SI) one server tick: each world's tick, END_SERVER_TICK, then the queued tasks.
     public void tick() {
-        ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
         ticks++;
         for (class_3218 world : worlds.values()) world.tick();
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
@@ -123,11 +118,6 @@ public class MinecraftServer implements Executor {
     // getPlayerManager
     public class_3324 method_3760() {
         return playerManager;
-    }
-
-    // getCommandManager
-    public class_2170 method_3734() {
-        return commandManager;
     }
 
     // getSaveProperties

@@ -5,9 +5,6 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private StringArgumentType() {
-    }
-
     public static StringArgumentType word() {
         return new StringArgumentType();
     }

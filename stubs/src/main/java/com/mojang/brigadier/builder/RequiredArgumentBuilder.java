@@ -4,7 +4,6 @@ package com.mojang.brigadier.builder;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
@@ -26,22 +25,15 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
         return this;
     }
 
-    public SuggestionProvider<S> getSuggestionsProvider() {
-        return suggestionsProvider;
-    }
-
     @Override
     protected RequiredArgumentBuilder<S, T> getThis() {
         return this;
     }
 
+    // The dispatcher rejects an empty or cut-short value by where the reader stopped.
     @Override
     public boolean parse(StringReader reader, CommandContext<S> context) {
-        try {
-            context.withArgument(name, type.parse(reader));
-            return true;
-        } catch (CommandSyntaxException e) {
-            return false;
-        }
+        context.withArgument(name, type.parse(reader));
+        return true;
     }
 }

@@ -1,16 +1,5 @@
-// Stand-in for Brigadier's suggestions: the offered words.
+// Stand-in for Brigadier's suggestions: only a client's tab completion asks for them, so none are made here.
 package com.mojang.brigadier.suggestion;
 
-import java.util.List;
-
 public class Suggestions {
-    private final List<String> list;
-
-    public Suggestions(List<String> list) {
-        this.list = list;
-    }
-
-    public List<String> getList() {
-        return list;
-    }
 }

@@ -1,28 +1,12 @@
-// Stand-in for Brigadier's suggestions builder over the word being typed.
+// Stand-in for Brigadier's suggestions builder over the word being typed; only a client's tab completion makes one.
 package com.mojang.brigadier.suggestion;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-public class SuggestionsBuilder {
-    private final String remaining;
-    private final List<String> result = new ArrayList<>();
+public abstract class SuggestionsBuilder {
+    public abstract String getRemaining();
 
-    public SuggestionsBuilder(String input, int start) {
-        this.remaining = input.substring(start);
-    }
+    public abstract SuggestionsBuilder suggest(String text);
 
-    public String getRemaining() {
-        return remaining;
-    }
-
-    public SuggestionsBuilder suggest(String text) {
-        result.add(text);
-        return this;
-    }
-
-    public CompletableFuture<Suggestions> buildFuture() {
-        return CompletableFuture.completedFuture(new Suggestions(List.copyOf(result)));
-    }
+    public abstract CompletableFuture<Suggestions> buildFuture();
 }

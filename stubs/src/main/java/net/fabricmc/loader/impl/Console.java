@@ -10,9 +10,6 @@ import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
 public final class Console {
-    private Console() {
-    }
-
     // Arguments: the player's name (default Player), and --op to join as an operator.
     public static void main(String[] args) throws IOException {
         List<String> argList = List.of(args);

@@ -11,9 +11,6 @@ import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 
 public final class MixinAgent {
-    private MixinAgent() {
-    }
-
     public static void premain(String args, Instrumentation inst) throws Exception {
         MixinBootstrap.init();
         for (JsonObject mod : ModLoader.mods()) {

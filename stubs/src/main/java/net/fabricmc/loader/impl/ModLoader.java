@@ -15,9 +15,6 @@ import java.util.List;
 import net.fabricmc.api.ModInitializer;
 
 public final class ModLoader {
-    private ModLoader() {
-    }
-
     // Every fabric.mod.json on the class path, as the loader finds the mods.
     static List<JsonObject> mods() {
         List<JsonObject> mods = new ArrayList<>();

@@ -20,9 +20,6 @@ public final class BiomeModifications {
 
     private static final List<Modification> MODIFICATIONS = new ArrayList<>();
 
-    private BiomeModifications() {
-    }
-
     public static void addSpawn(Predicate<BiomeSelectionContext> selector, class_1311 group, class_1299<?> type,
                                 int weight, int minGroupSize, int maxGroupSize) {
         MODIFICATIONS.add(new Modification(selector, biome ->

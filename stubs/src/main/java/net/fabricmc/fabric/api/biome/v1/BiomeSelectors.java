@@ -7,9 +7,6 @@ import net.minecraft.class_1959;
 import net.minecraft.class_6862;
 
 public final class BiomeSelectors {
-    private BiomeSelectors() {
-    }
-
     public static Predicate<BiomeSelectionContext> foundInOverworld() {
         return context -> context.canGenerateIn(class_1937.field_25179);
     }

@@ -21,9 +21,6 @@ public final class PlayerBlockBreakEvents {
                 for (After l : listeners) l.afterBlockBreak(world, player, pos, state, blockEntity);
             });
 
-    private PlayerBlockBreakEvents() {
-    }
-
     @FunctionalInterface
     public interface Before {
         boolean beforeBlockBreak(class_1937 world, class_1657 player, class_2338 pos, class_2680 state,

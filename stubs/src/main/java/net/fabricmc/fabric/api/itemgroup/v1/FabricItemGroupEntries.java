@@ -1,15 +1,8 @@
-// Stand-in for Fabric API's item group entries: collects the stacks added to a group.
+// Stand-in for Fabric API's item group entries, handed to modify-entries listeners.
 package net.fabricmc.fabric.api.itemgroup.v1;
 
-import java.util.List;
 import net.minecraft.class_1761;
-import net.minecraft.class_1799;
 
-public class FabricItemGroupEntries implements class_1761.class_7704 {
-    private final List<class_1799> stacks;
-
-    public FabricItemGroupEntries(List<class_1799> stacks) { this.stacks = stacks; }
-
-    @Override
-    public void method_45420(class_1799 stack) { stacks.add(stack); }
+// Only a client's creative screen gathers a group's entries, so none is made here.
+public abstract class FabricItemGroupEntries implements class_1761.class_7704 {
 }

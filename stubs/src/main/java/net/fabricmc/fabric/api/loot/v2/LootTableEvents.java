@@ -12,8 +12,6 @@ public final class LootTableEvents {
                 for (Modify listener : listeners) listener.modifyLootTable(resourceManager, lootManager, id, tableBuilder, source);
             });
 
-    private LootTableEvents() {}
-
     // The host passes its resource manager and loot manager; the stand-in has neither type and passes null.
     @FunctionalInterface
     public interface Modify {

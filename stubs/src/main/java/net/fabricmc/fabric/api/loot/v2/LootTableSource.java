@@ -2,11 +2,8 @@
 package net.fabricmc.fabric.api.loot.v2;
 
 public enum LootTableSource {
-    VANILLA(true), MOD(true), DATA_PACK(false), REPLACED(false);
+    VANILLA, MOD;
 
-    private final boolean builtin;
-
-    LootTableSource(boolean builtin) { this.builtin = builtin; }
-
-    public boolean isBuiltin() { return builtin; }
+    // No data pack is ever loaded here, so every table comes from the game or a mod: built in.
+    public boolean isBuiltin() { return true; }
 }

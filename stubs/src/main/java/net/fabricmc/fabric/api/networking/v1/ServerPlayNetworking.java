@@ -11,9 +11,6 @@ import net.minecraft.server.MinecraftServer;
 public final class ServerPlayNetworking {
     private static final Map<class_2960, PlayChannelHandler> RECEIVERS = new ConcurrentHashMap<>();
 
-    private ServerPlayNetworking() {
-    }
-
     // False when the channel already has a receiver, as in Fabric.
     public static boolean registerGlobalReceiver(class_2960 channel, PlayChannelHandler handler) {
         return RECEIVERS.putIfAbsent(channel, handler) == null;

@@ -22,9 +22,6 @@ public final class EntitySleepEvents {
                 for (StartSleeping l : listeners) l.onStartSleeping(entity, sleepingPos);
             });
 
-    private EntitySleepEvents() {
-    }
-
     @FunctionalInterface
     public interface AllowSleeping {
         class_1657.class_1658 allowSleep(class_1657 player, class_2338 sleepingPos);

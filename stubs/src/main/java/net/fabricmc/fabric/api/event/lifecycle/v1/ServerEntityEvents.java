@@ -12,9 +12,6 @@ public final class ServerEntityEvents {
                 for (Load l : listeners) l.onLoad(entity, world);
             });
 
-    private ServerEntityEvents() {
-    }
-
     @FunctionalInterface
     public interface Load {
         void onLoad(class_1297 entity, class_3218 world);

@@ -7,10 +7,6 @@ import net.minecraft.class_3218;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerTickEvents {
-    public static final Event<StartTick> START_SERVER_TICK = EventFactory.createArrayBacked(StartTick.class,
-            listeners -> server -> {
-                for (StartTick l : listeners) l.onStartTick(server);
-            });
     public static final Event<EndTick> END_SERVER_TICK = EventFactory.createArrayBacked(EndTick.class,
             listeners -> server -> {
                 for (EndTick l : listeners) l.onEndTick(server);
@@ -19,14 +15,6 @@ public final class ServerTickEvents {
             listeners -> world -> {
                 for (EndWorldTick l : listeners) l.onEndTick(world);
             });
-
-    private ServerTickEvents() {
-    }
-
-    @FunctionalInterface
-    public interface StartTick {
-        void onStartTick(MinecraftServer server);
-    }
 
     @FunctionalInterface
     public interface EndTick {
