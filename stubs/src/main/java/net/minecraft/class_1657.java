@@ -27,6 +27,16 @@ public abstract class class_1657 extends class_1309 {
 
     public class_1661 method_31548() { return inventory; }
 
+    // tick: the host ticks every carried stack, main inventory by slot number (selected = the held one).
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        for (int slot = 0; slot < inventory.field_7547.size(); slot++) {
+            class_1799 stack = inventory.field_7547.get(slot);
+            if (!stack.method_7960()) stack.method_7909().method_7888(stack, method_37908(), this, slot, slot == inventory.field_7545);
+        }
+    }
+
     public class_1656 method_31549() { return abilities; }
 
     public abstract boolean method_7337();

@@ -4,6 +4,7 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
+import net.minecraft.class_3481;
 
 /**
  * Glory City's later quarters and the building helpers they share with the blueprint. Every
@@ -75,7 +76,8 @@ public final class GloryCity {
                 for (int d = 1; d <= 24; d++) {
                     class_2680 b = world.method_8320(pos.method_10103(wx, s.baseY - d, wz));
                     // Stops at the first solid block, as CityBuilder's fill does.
-                    if (!b.method_26215() && !b.method_45474() && b.method_26227().method_15769()) break;
+                    if (!b.method_26215() && !b.method_45474() && b.method_26227().method_15769()
+                            && !b.method_26164(class_3481.field_15503)) break;
                     world.method_8652(pos, d <= 3 ? DIRT : STONE, FLAGS);
                 }
             }
