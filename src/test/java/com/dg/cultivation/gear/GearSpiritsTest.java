@@ -106,7 +106,8 @@ public class GearSpiritsTest {
         pick.method_7948().method_10569("DGInfusionPower", 99);
         assertEquals(Map.of(SpiritType.VENOM_SPIDER, 15), GearSpirits.spirits(pick));
         // Carried, a tool bonded before its enchants existed gets them.
-        pick.method_7909().method_7888(pick, p.method_51469(), p, 0, false);
+        p.method_31548().field_7547.set(1, pick);
+        TestServer.ticks(1);
         assertEquals(1, enchants(pick).get(class_1893.field_9099));
         class_2499 list = new class_2499();
         for (String id : new String[]{"dragon", "spirit_fox"}) {
