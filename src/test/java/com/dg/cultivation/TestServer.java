@@ -1,6 +1,7 @@
 package com.dg.cultivation;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.function.Predicate;
@@ -13,6 +14,7 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1542;
 import net.minecraft.class_1792;
+import net.minecraft.class_1934;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
@@ -24,6 +26,8 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 import net.minecraft.class_5819;
 import net.minecraft.server.MinecraftServer;
+import org.junit.jupiter.api.extension.AfterEachCallback;
+import org.junit.jupiter.api.extension.ExtensionContext;
 
 /**
  * The server stand-in, started once per test run the way the console starts it, so the mixins are
@@ -47,9 +51,26 @@ public final class TestServer {
         return get().method_30002();
     }
 
-    /** A new player at the overworld's spawn; names must differ between tests. */
+    /** The players joined since the last test ended. */
+    private static final List<class_3222> JOINED = new ArrayList<>();
+
+    /** A new player at the overworld's spawn, parked when the test ends; names must differ between tests. */
     public static class_3222 join(String name, boolean op) {
-        return get().addPlayer(name, op);
+        class_3222 p = get().addPlayer(name, op);
+        JOINED.add(p);
+        return p;
+    }
+
+    /**
+     * Runs after every test (registered in META-INF/services): the test's players become spectators,
+     * so no later roll, Yin Moon, band or siege picks a player some other test left standing.
+     */
+    public static final class Park implements AfterEachCallback {
+        @Override
+        public void afterEach(ExtensionContext context) {
+            for (class_3222 p : JOINED) p.method_7336(class_1934.field_9219);
+            JOINED.clear();
+        }
     }
 
     /** A new survival player standing on the flat ground at x, z of the overworld. */

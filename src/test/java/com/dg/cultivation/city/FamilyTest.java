@@ -368,6 +368,8 @@ class FamilyTest {
         class_3218 w = overworld();
         long tod = w.method_8532();
         try {
+            // Morning, so the day does not turn in the 200 ticks before the next day is set.
+            timeOfDay(1000);
             // The first loss may be refilled at once if the hall's last return was on an earlier day.
             person(Family.SHEN, Family.SHEN.headTitle()).method_31472();
             TestServer.ticks(100);

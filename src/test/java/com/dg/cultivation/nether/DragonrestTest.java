@@ -1,7 +1,6 @@
 package com.dg.cultivation.nether;
 
 import static com.dg.cultivation.TestServer.*;
-import static com.dg.cultivation.peril.Rig.join;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.dg.cultivation.CultivationData;
@@ -9,7 +8,6 @@ import com.dg.cultivation.TestServer;
 import com.dg.cultivation.ascension.VoidGate;
 import com.dg.cultivation.entity.DemonBeast;
 import com.dg.cultivation.npc.WanderingCultivatorEntity;
-import com.dg.cultivation.peril.Rig;
 import com.dg.cultivation.registry.ModEntities;
 import com.dg.cultivation.stone.SpiritStones;
 
@@ -17,10 +15,8 @@ import java.util.List;
 
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.extension.ExtendWith;
 
 /** Dragonrest City: its commands (jobs 5-8), its structure (24) and its people (25). */
-@ExtendWith(Rig.class)
 class DragonrestTest {
     private static final class_3218 NETHER = TestServer.get().method_3847(class_1937.field_25180);
     private static final class_2338 C = Dragonrest.center(0);

@@ -1,8 +1,6 @@
 package com.dg.cultivation.peril;
 
 import static com.dg.cultivation.TestServer.*;
-import static com.dg.cultivation.peril.Rig.join;
-import static com.dg.cultivation.peril.Rig.player;
 import static com.dg.cultivation.peril.Rig.quiet;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -21,10 +19,8 @@ import java.util.UUID;
 
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.extension.ExtendWith;
 
 /** Qi resonance (job 20) and heavenly-born beasts (job 21). */
-@ExtendWith(Rig.class)
 class PerilTest {
     private final class_3218 w = overworld();
 
@@ -43,7 +39,7 @@ class PerilTest {
 
     @Test
     void miningAnOreWakesAStoneBear() {
-        class_3222 p = player("qiMiner", 1000, 0);
+        class_3222 p = at("qiMiner", 1000, 0);
         class_2338 at = new class_2338(1002, 63, 0);
         ore(at);
         rig(p, r -> r.nextFloat() < 0.02f);
@@ -54,7 +50,7 @@ class PerilTest {
 
     @Test
     void oreOddsDoubleBelowZeroAndTheCooldownHolds() {
-        class_3222 p = player("qiDeep", 1100, 0);
+        class_3222 p = at("qiDeep", 1100, 0);
         class_2338 top = new class_2338(1100, 63, 0), deep = new class_2338(1100, -10, 10);
         for (class_2338 c : class_2338.method_10097(deep.method_10069(-6, 0, -6), deep.method_10069(6, 2, 6)))
             w.method_8501(c, class_2246.field_10124.method_9564());
@@ -76,7 +72,7 @@ class PerilTest {
 
     @Test
     void choppingDropsASpiderOnlyInTheWoods() {
-        class_3222 p = player("qiLogger", 1150, 0);
+        class_3222 p = at("qiLogger", 1150, 0);
         class_2338 log = new class_2338(1151, 64, 0);
         w.method_8501(log, class_2246.field_10431.method_9564());
         rig(p, r -> r.nextFloat() < 0.01f);
@@ -96,7 +92,7 @@ class PerilTest {
 
     @Test
     void fishingAndSleepingInTheOpenDrawBeasts() {
-        class_3222 p = player("qiFisher", 1200, 0);
+        class_3222 p = at("qiFisher", 1200, 0);
         for (class_2338 c : class_2338.method_10097(new class_2338(1203, 60, -3), new class_2338(1209, 63, 3)))
             w.method_8501(c, class_2246.field_10382.method_9564());
         class_1536 bobber = new class_1536(p, w, 0, 0);
@@ -131,10 +127,11 @@ class PerilTest {
 
     @Test
     void meditatingInTheWildDrawsABeastAfterThirtySeconds() {
-        class_3222 p = player("qiSitter", 1300, 0);
+        class_3222 p = at("qiSitter", 1300, 0);
+        // Seated just after a tick of 19 (mod 20), so the once-a-second count reaches 30 on the last tick below.
+        pass(w, 20, 19);
         p.method_5660(true);
         p.method_24830(true);
-        pass(w, 20, 19);
         TestServer.ticks(20 * 29);
         assertEquals("", text(p));
         rig(p, r -> r.nextFloat() < 0.20f);
@@ -146,7 +143,7 @@ class PerilTest {
     @SuppressWarnings("unchecked")
     @Test
     void heavenlyBornBeastCarriesABossBarAndDropsTreasure() throws Exception {
-        class_3222 p = level(player("heavenly", 1400, 0), 15);
+        class_3222 p = level(at("heavenly", 1400, 0), 15);
         said(p);
         DemonBeast wolf = ModEntities.SHADOW_WOLF.method_5883(w);
         wolf.method_5808(1406.5, 64, 0.5, 0, 0);
@@ -189,7 +186,7 @@ class PerilTest {
         assertEquals(fox.method_6063(), fox.method_6032());
 
         // Never near a realm-0 cultivator, however lucky the roll.
-        class_3222 novice = player("heavenNovice", 1450, 0), fate = player("heavenFate", 1460, 0);
+        class_3222 novice = at("heavenNovice", 1450, 0), fate = at("heavenFate", 1460, 0);
         DemonBeast bear = ModEntities.STONE_BEAR.method_5883(w);
         rig(w, r -> r.nextInt(200) == 0);
         Peril.maybeHeavenly(w, bear, novice);

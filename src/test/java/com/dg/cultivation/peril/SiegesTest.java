@@ -1,8 +1,6 @@
 package com.dg.cultivation.peril;
 
 import static com.dg.cultivation.TestServer.*;
-import static com.dg.cultivation.peril.Rig.join;
-import static com.dg.cultivation.peril.Rig.player;
 import static com.dg.cultivation.peril.Rig.quiet;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -21,10 +19,8 @@ import java.util.List;
 
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.extension.ExtendWith;
 
 /** The Ward Stone (job 16), the city siege (job 17) and ward sieges (job 18). */
-@ExtendWith(Rig.class)
 class SiegesTest {
     private final class_3218 w = overworld();
     private final CityState city = CityState.get(w);
@@ -188,7 +184,7 @@ class SiegesTest {
 
     @Test
     void darkGuildBandWearsDownAWardingArray() {
-        class_3222 p = level(player("wardKeeper", 2506, 0), 10);
+        class_3222 p = level(at("wardKeeper", 2506, 0), 10);
         said(p);
         class_2338 ward = new class_2338(2500, 64, 0);
         w.method_8501(ward, ModBlocks.WARDING_ARRAY.method_9564());
@@ -213,7 +209,7 @@ class SiegesTest {
 
     @Test
     void wardSiegeRules() {
-        class_3222 p = level(player("wardNovice", 2706, 0), 2);
+        class_3222 p = level(at("wardNovice", 2706, 0), 2);
         said(p);
         class_2338 ward = new class_2338(2700, 64, 0);
         w.method_8501(ward, ModBlocks.WARDING_ARRAY.method_9564().method_11657(FormationBlocks.WEAR, 4));

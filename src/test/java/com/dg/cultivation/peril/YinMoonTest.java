@@ -1,8 +1,6 @@
 package com.dg.cultivation.peril;
 
 import static com.dg.cultivation.TestServer.*;
-import static com.dg.cultivation.peril.Rig.join;
-import static com.dg.cultivation.peril.Rig.player;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.dg.cultivation.TestServer;
@@ -13,10 +11,8 @@ import java.util.List;
 
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.extension.ExtendWith;
 
 /** The Yin Moon and the thunderstorm beasts (job 19). */
-@ExtendWith(Rig.class)
 class YinMoonTest {
     private final class_3218 w = overworld();
     private final YinMoon.State s = YinMoon.State.get(w);
@@ -25,6 +21,8 @@ class YinMoonTest {
     private void yinPass(class_3222 p) {
         before(w, 200, 0);
         rig(p, r -> r.nextFloat() < 0.5f);
+        // The spot and the kind of beast are the world's draws: fixed, so they fit in any test order.
+        rig(w, r -> true);
         TestServer.ticks(1);
     }
 
@@ -34,7 +32,7 @@ class YinMoonTest {
 
     @Test
     void yinMoonIsAnnouncedBarsSleepBringsStalkersAndSets() {
-        class_3222 p = player("yinWalker", 1700, 0);
+        class_3222 p = at("yinWalker", 1700, 0);
         long day = timeOfDay(12000);
         s.yinDay = day;
         s.announced = false;
@@ -66,11 +64,13 @@ class YinMoonTest {
         s.yinDay = day;
         s.announced = true;
         s.citySiegeDay = day + 50;
+        class_238 around = new class_238(new class_2338(city.centerX, city.baseY, city.centerZ)).method_1009(116, 40, 116);
+        // Beasts an earlier Yin Moon left massed here count toward the cap of 12 that stops the gathering.
+        yin(around).forEach(class_1297::method_31472);
         yinPass(p);
         assertEquals("Beasts are gathering beyond Glory City's walls under the Yin Moon. The ward holds them back..."
                 + " for now.", text(p));
-        class_2338 c = new class_2338(city.centerX, city.baseY, city.centerZ);
-        List<class_1308> massed = yin(new class_238(c).method_1009(116, 40, 116));
+        List<class_1308> massed = yin(around);
         assertFalse(massed.isEmpty());
         for (class_1308 m : massed) {
             assertNull(m.method_5968());
@@ -80,7 +80,7 @@ class YinMoonTest {
 
         // A thunderstorm in the open: a Sky Wraith dives, then none for 1800 ticks.
         s.yinDay = day + 50;
-        class_3222 q = player("stormWalker", 1800, 0);
+        class_3222 q = at("stormWalker", 1800, 0);
         w.method_27910(0, 6000, true, true);
         try {
             for (int round = 0; round < 2; round++) {

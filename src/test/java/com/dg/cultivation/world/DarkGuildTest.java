@@ -1,8 +1,6 @@
 package com.dg.cultivation.world;
 
 import static com.dg.cultivation.TestServer.*;
-import static com.dg.cultivation.peril.Rig.join;
-import static com.dg.cultivation.peril.Rig.player;
 import static com.dg.cultivation.peril.Rig.quiet;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -10,17 +8,14 @@ import com.dg.cultivation.TestServer;
 import com.dg.cultivation.artifact.ArtifactKind;
 import com.dg.cultivation.artifact.Artifacts;
 import com.dg.cultivation.entity.DarkCultivatorEntity;
-import com.dg.cultivation.peril.Rig;
 import com.dg.cultivation.registry.ModItems;
 
 import java.util.List;
 
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.extension.ExtendWith;
 
 /** Dark Guild ambushes, the Token's warning, squatters and elders' spoils (job 22). */
-@ExtendWith(Rig.class)
 class DarkGuildTest {
     private final class_3218 w = overworld();
 
@@ -41,7 +36,7 @@ class DarkGuildTest {
 
     @Test
     void darkGuildTokenWarnsOfANightAmbush() {
-        class_3222 p = level(player("guildMark", 2000, 0), 10);
+        class_3222 p = level(at("guildMark", 2000, 0), 10);
         class_1799 token = new class_1799(Artifacts.item(ArtifactKind.DARK_GUILD_TOKEN));
         p.method_5673(class_1304.field_6173, token);
         token.method_7909().method_7836(w, p, class_1268.field_5808);
@@ -59,7 +54,7 @@ class DarkGuildTest {
 
     @Test
     void whoIsSparedAndHowBigABandIs() {
-        class_3222 novice = player("guildNovice", 2100, 0), nearCity = level(join("guildCitizen", false), 10);
+        class_3222 novice = at("guildNovice", 2100, 0), nearCity = level(join("guildCitizen", false), 10);
         said(nearCity);
         quiet();
         timeOfDay(18000);

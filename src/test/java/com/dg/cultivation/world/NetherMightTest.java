@@ -1,22 +1,17 @@
 package com.dg.cultivation.world;
 
 import static com.dg.cultivation.TestServer.*;
-import static com.dg.cultivation.peril.Rig.join;
-import static com.dg.cultivation.peril.Rig.player;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.dg.cultivation.TestServer;
 import com.dg.cultivation.entity.DemonBeast;
-import com.dg.cultivation.peril.Rig;
 import com.dg.cultivation.registry.ModEntities;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.extension.ExtendWith;
 
 /** Nether might (job 23): Nether monsters get ×3.5 health and hit players ×2.3. */
-@ExtendWith(Rig.class)
 class NetherMightTest {
     private final class_3218 nether = TestServer.get().method_3847(class_1937.field_25180);
 
@@ -48,7 +43,7 @@ class NetherMightTest {
         fox.method_5643(nether.method_48963().method_48812(blaze), 4);
         assertEquals(fox.method_6063() - 4, fox.method_6032(), 1e-3);
         class_1545 tame = spawn(class_1299.field_6099, overworld(), 2300.5, 64, 0.5);
-        class_3222 p = player("mightOverworld", 2300, 8);
+        class_3222 p = at("mightOverworld", 2300, 8);
         p.method_5643(overworld().method_48963().method_48812(tame), 4);
         assertEquals(16, p.method_6032(), 1e-3);
         for (class_1308 m : new class_1308[] {blaze, wither, fox, tame}) m.method_31472();
