@@ -103,9 +103,15 @@ public final class TestServer {
     }
 
     public static class_1269 use(class_3222 p, class_2338 pos, class_1268 hand) {
+        // On the block's top face, so a block item held goes on top of it.
         class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5),
-                class_2350.field_11043, pos, false);
+                class_2350.field_11036, pos, false);
         return p.field_13974.method_14262(p, p.method_51469(), p.method_5998(hand), hand, hit);
+    }
+
+    /** A right-click in the air with what the main hand holds, as the host's interaction manager does it. */
+    public static class_1269 useItem(class_3222 p) {
+        return p.field_13974.method_14256(p, p.method_51469(), p.method_6047(), class_1268.field_5808);
     }
 
     /** A new mob of the type standing at x, y, z. */

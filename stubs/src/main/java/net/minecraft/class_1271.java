@@ -27,6 +27,11 @@ public class class_1271<T> {
         return new class_1271<>(swingHand ? class_1269.field_5812 : class_1269.field_21466, value);
     }
 
+    // getResult
+    public class_1269 method_5467() {
+        return result;
+    }
+
     public T method_5466() {
         return value;
     }

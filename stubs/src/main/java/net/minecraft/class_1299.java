@@ -13,9 +13,10 @@ public class class_1299<T extends class_1297> {
     // A vanilla Nether monster (the tests of Nether might spawn one).
     public static final class_1299<class_1545> field_6099 = register("blaze",
             class_1300.method_5903(class_1545::new, class_1311.field_6302).method_17687(0.6F, 1.8F));
-    // The elder guardian is only named here (for its loot table): it has no entity class, so create gives null.
+    // The elder guardian is a plain hostile mob here: it is killed for its loot table (no beam, no swimming).
     public static final class_1299<class_1588> field_6086 = register("elder_guardian",
-            class_1300.<class_1588>method_5903((type, world) -> null, class_1311.field_6302).method_17687(2.0F, 2.0F));
+            class_1300.<class_1588>method_5903((type, world) -> new class_1588(type, world) {}, class_1311.field_6302)
+                    .method_17687(2.0F, 2.0F));
     // Players, items and bobbers are made by the host itself, not by create.
     public static final class_1299<class_1657> field_6097 = register("player",
             class_1300.<class_1657>method_5903((type, world) -> null, class_1311.field_17715).method_17687(0.6F, 1.8F));

@@ -10,6 +10,8 @@ public abstract class class_1657 extends class_1309 {
     private final class_1656 abilities = new class_1656();
     // playerScreenHandler: the inventory screen with its 2x2 crafting grid.
     public final class_1723 field_7498 = new class_1723();
+    // fishHook: the bobber this player has cast, until it is reeled in.
+    public class_1536 field_7513;
 
     protected class_1657(class_1937 world, String name) {
         super(class_1299.field_6097, world);

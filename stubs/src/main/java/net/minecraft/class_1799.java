@@ -56,6 +56,9 @@ public final class class_1799 {
         return copy;
     }
 
+    // getDamage
+    public int method_7919() { return nbt == null ? 0 : nbt.method_10550("Damage"); }
+
     public void method_7974(int damage) { method_7948().method_10569("Damage", Math.max(0, damage)); }
 
     // The host keeps the custom name as JSON text under display.Name.

@@ -15,6 +15,7 @@ public class class_1802 {
     public static final class_1792 field_22021 = register("netherite_scrap", new class_1792(s().method_24359()));
     public static final class_1792 field_8360 = register("written_book", new class_1792(s().method_7889(16)));
     public static final class_1792 field_8204 = register("filled_map", new class_1806(s()));
+    public static final class_1792 field_8378 = register("fishing_rod", new class_1787(s().method_7895(64)));
     public static final class_1792 field_8091 = register("wooden_sword", new class_1829(class_1834.field_8922, 3, -2.4F, s()));
     public static final class_1792 field_8528 = register("stone_sword", new class_1829(class_1834.field_8927, 3, -2.4F, s()));
     public static final class_1792 field_8556 = register("diamond_axe",

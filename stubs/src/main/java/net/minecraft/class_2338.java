@@ -61,7 +61,7 @@ public class class_2338 {
     }
 
     public class_2338 method_10093(class_2350 d) {
-        return method_10069(d.method_10148(), 0, d.method_10165());
+        return method_10069(d.method_10148(), d.method_10164(), d.method_10165());
     }
 
     public class_2338 method_10062() {

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class class_2753 extends class_2769<class_2350> {
     // The host's direction names, in class_2350's order; the stand-in's directions are named by intermediary field.
-    private static final List<String> NAMES = List.of("north", "south", "west", "east");
+    private static final List<String> NAMES = List.of("north", "south", "west", "east", "up", "down");
 
     protected class_2753(String name, List<class_2350> values) { super(name, values); }
 

@@ -43,4 +43,13 @@ public class class_3225 {
         if (stack.method_7960() || player.method_7325()) return class_1269.field_5811;
         return stack.method_7909().method_7884(new class_1838(player, hand, hit));
     }
+
+    // interactItem: the held item's use in the air; the stack it gives back goes into the hand.
+    public class_1269 method_14256(class_3222 player, class_1937 world, class_1799 stack, class_1268 hand) {
+        if (stack.method_7960() || player.method_7325()) return class_1269.field_5811;
+        class_1271<class_1799> result = stack.method_7909().method_7836(world, player, hand);
+        class_1304 slot = hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171;
+        player.method_5673(slot, result.method_5466());
+        return result.method_5467();
+    }
 }

@@ -17,7 +17,6 @@ import java.util.Random;
 
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
@@ -30,8 +29,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_47;
-import net.minecraft.class_5819;
 import net.minecraft.class_7045;
 import org.junit.jupiter.api.Test;
 
@@ -39,8 +36,10 @@ import org.junit.jupiter.api.Test;
 public class AscensionTest {
     static final int LEGEND = CultivationData.LEGEND_PEAK - 4;
 
+    /** The player places a Law Shrine on the ground dx blocks east of its feet. */
     static void shrine(class_3222 p, int dx) {
-        p.method_51469().method_8501(p.method_24515().method_10069(dx, 0, 0), Ascension.LAW_SHRINE.method_9564());
+        p.method_5673(class_1304.field_6173, new class_1799(Ascension.LAW_SHRINE_ITEM));
+        use(p, p.method_24515().method_10069(dx, -1, 0));
     }
 
     @Test
@@ -140,11 +139,11 @@ public class AscensionTest {
     @Test
     void elderGuardianDropsThePearlOnlyToAPlayerKill() {
         class_3222 p = at("T3pearl", 3500, 0);
-        var table = TestServer.get().getLootTable(class_1299.field_6086.method_16351());
-        assertTrue(table.generate(new class_47(class_5819.method_43049(1), p)).stream()
-                .anyMatch(s -> s.method_31574(Ascension.LAW_PEARL)));
-        assertFalse(table.generate(new class_47(class_5819.method_43049(1), null)).stream()
-                .anyMatch(s -> s.method_31574(Ascension.LAW_PEARL)));
+        class_3218 w = p.method_51469();
+        kill(p, spawn(class_1299.field_6086, w, 3503.5, 64, 0.5));
+        assertTrue(dropped(w, new class_2338(3503, 64, 0), Ascension.LAW_PEARL) > 0);
+        spawn(class_1299.field_6086, w, 3503.5, 64, 20.5).method_5643(w.method_48963().method_48831(), 1.0e7f);
+        assertEquals(0, dropped(w, new class_2338(3503, 64, 20), Ascension.LAW_PEARL));
     }
 
     @Test
@@ -152,17 +151,19 @@ public class AscensionTest {
         class_3222 p = at("T3chart", 3600, 0);
         class_1799 chart = new class_1799(Ascension.MONUMENT_CHART);
         p.method_5673(class_1304.field_6173, chart);
-        class_3218 nether = TestServer.get().method_3847(class_1937.field_25180);
-        Ascension.MONUMENT_CHART.method_7836(nether, p, class_1268.field_5808);
+        p.method_14251(TestServer.get().method_3847(class_1937.field_25180), 3600.5, 64, 0.5, 0, 0);
+        useItem(p);
         assertEquals("The chart shows the seas of the Overworld. Unroll it there.", TestServer.text(p));
-        Ascension.MONUMENT_CHART.method_7836(p.method_51469(), p, class_1268.field_5808);
+        p.method_14251(overworld(), 3600.5, 64, 0.5, 0, 0);
+        useItem(p);
         assertEquals("The chart's ink stays blank: no ocean monument within reach.", TestServer.text(p));
         assertEquals(1, chart.method_7947());
         // A monument far from every other test's place.
         p.method_5808(-30000.5, 64, 0.5, 0, 0);
         p.method_51469().structures.merge(class_7045.field_37043, List.of(new class_2338(-30300, 40, 0)),
                 (a, b) -> java.util.stream.Stream.concat(a.stream(), b.stream()).toList());
-        class_1799 map = Ascension.MONUMENT_CHART.method_7836(p.method_51469(), p, class_1268.field_5808).method_5466();
+        useItem(p);
+        class_1799 map = p.method_6047();
         assertTrue(map.method_31574(class_1802.field_8204));
         assertTrue(map.method_7941("display").method_10558("Name").contains("Map to an Ocean Monument"));
         assertEquals(0, chart.method_7947());

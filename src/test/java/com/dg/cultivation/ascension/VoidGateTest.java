@@ -66,8 +66,8 @@ public class VoidGateTest {
     @Test
     void shrineFusesTheThreeFragmentsIntoAKeyAndKeepsAPartialSet() {
         class_3222 p = at("T3fuse", 5100, 0);
+        AscensionTest.shrine(p, 1);
         class_2338 pos = p.method_24515().method_10069(1, 0, 0);
-        p.method_51469().method_8501(pos, Ascension.LAW_SHRINE.method_9564());
         give(p, VoidGate.HEART, VoidGate.TOKEN);
         assertEquals(class_1269.field_5812, use(p, pos));
         assertEquals("The fragments stir, but the key needs all three: the Dragon Guardian's Heart, "

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.class_1268;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
 import net.minecraft.class_1887;
@@ -34,7 +33,7 @@ public class GearSpiritsTest {
         class_1799 crystal = SpiritCrystalItem.create(type, 1);
         p.method_5673(class_1304.field_6173, crystal);
         p.method_5673(class_1304.field_6171, gear);
-        crystal.method_7909().method_7836(p.method_51469(), p, class_1268.field_5808);
+        TestServer.useItem(p);
         return TestServer.text(p);
     }
 

@@ -95,12 +95,21 @@ class PerilTest {
         class_3222 p = at("qiFisher", 1200, 0);
         for (class_2338 c : class_2338.method_10097(new class_2338(1203, 60, -3), new class_2338(1209, 63, 3)))
             w.method_8501(c, class_2246.field_10382.method_9564());
-        class_1536 bobber = new class_1536(p, w, 0, 0);
-        bobber.method_5814(1206.5, 63.2, 0.5);
+        // Facing east, the line is cast into the pond.
+        p.method_5808(1200.5, 64, 0.5, -90, 0);
+        class_1799 rod = new class_1799(class_1802.field_8378);
+        p.method_5673(class_1304.field_6173, rod);
+        useItem(p);
+        class_1536 bobber = p.field_7513;
+        TestServer.ticks(20);
+        assertTrue(w.method_8316(bobber.method_24515()).method_15767(class_3486.field_15517));
         // A fish on the hook when the line is reeled in.
         set(class_1536.class, "field_7173", bobber, 20);
+        text(p);
         rig(p, r -> r.nextFloat() < 0.04f);
-        assertEquals(1, bobber.method_6957(class_1799.field_8037));
+        useItem(p);
+        assertEquals(1, rod.method_7919());
+        assertNull(p.field_7513);
         assertEquals("Something huge takes the bait... and pulls back!", text(p));
         List<class_1308> squid = near(bobber.method_24515(), 4, ModEntities.ABYSSAL_SQUID);
         assertEquals(1, squid.size());

@@ -187,7 +187,7 @@ class SiegesTest {
         class_3222 p = level(at("wardKeeper", 2506, 0), 10);
         said(p);
         class_2338 ward = new class_2338(2500, 64, 0);
-        w.method_8501(ward, ModBlocks.WARDING_ARRAY.method_9564());
+        use(p, ward.method_10074(), class_1268.field_5808, new class_1799(ModBlocks.WARDING_ARRAY));
         long day = timeOfDay(15000);
         s.wardSiegeDay = day;
         quiet();

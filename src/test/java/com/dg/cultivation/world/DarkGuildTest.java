@@ -39,7 +39,7 @@ class DarkGuildTest {
         class_3222 p = level(at("guildMark", 2000, 0), 10);
         class_1799 token = new class_1799(Artifacts.item(ArtifactKind.DARK_GUILD_TOKEN));
         p.method_5673(class_1304.field_6173, token);
-        token.method_7909().method_7836(w, p, class_1268.field_5808);
+        useItem(p);
         text(p);
         quiet();
         timeOfDay(18000);
