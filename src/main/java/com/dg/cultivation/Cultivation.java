@@ -112,10 +112,14 @@ public final class Cultivation implements ModInitializer {
         CityBuilder.buildNow(overworld, CitySkirt.pickSite(overworld, overworld.method_43126()));
     }
 
-    /** Each tick: the Laws and the Domain, then once a second the Domain's drain and the regain of energy. */
+    /**
+     * Each tick: the Laws and the Domain, then once a second meditation, the Domain's drain and the
+     * regain of energy.
+     */
     private static void tick(class_3222 player) {
         Ascension.tick(player);
         if (player.field_6012 % 20 != 0) return;
+        if (Meditation.isMeditating(player)) Meditation.meditate(player);
         CultivationHolder h = (CultivationHolder) player;
         double energy = h.dg$getEnergy() - Ascension.domainDrain(player) + BASE_REGEN + Ascension.extraRegen(player);
         h.dg$setEnergy(Math.max(0.0, Math.min(maxEnergy(player), energy)));
@@ -127,26 +131,45 @@ public final class Cultivation implements ModInitializer {
 
     /**
      * Adds level progress; each level costs CultivationData.cost(level), and a breakthrough that
-     * reaches a new fate forms Fate Souls. The status then shows as in sync.
+     * reaches a new fate forms Fate Souls. At a peak the soul force stops at full. The status then
+     * shows as in sync.
      */
     public static void gain(class_3222 player, double amount, boolean inChat) {
         CultivationHolder h = (CultivationHolder) player;
         int before = h.dg$getLevel();
         int level = before;
         double progress = h.dg$getProgress() + amount;
-        while (progress >= CultivationData.cost(level)) {
+        while (progress >= CultivationData.cost(level) && !atPeak(level)) {
             progress -= CultivationData.cost(level);
             level++;
         }
         h.dg$setLevel(level);
-        h.dg$setProgress(progress);
-        if (level > before) {
-            player.method_7353(class_2561.method_43470("Breakthrough! You reach " + CultivationData.title(level) + ".")
-                    .method_27695(class_124.field_1065, class_124.field_1067), false);
-            applyBonuses(player);
-            Ascension.onFatesGained(player, CultivationData.fate(level) - CultivationData.fate(before));
-        }
+        h.dg$setProgress(atPeak(level) ? Math.min(progress, CultivationData.cost(level)) : progress);
+        if (level > before) reached(player, before);
         sync(player, inChat);
+    }
+
+    /** Legend 5 stars and Demigod 5 stars: past them only a breakthrough at a Law Shrine leads (Meditation). */
+    static boolean atPeak(int level) {
+        return level == CultivationData.LEGEND_PEAK || level == CultivationData.FIRST_FATE - 1;
+    }
+
+    /** The breakthrough past a peak: the full soul force is spent on the next level. */
+    static void breakthrough(class_3222 player) {
+        CultivationHolder h = (CultivationHolder) player;
+        int before = h.dg$getLevel();
+        h.dg$setLevel(before + 1);
+        h.dg$setProgress(0);
+        reached(player, before);
+        sync(player, false);
+    }
+
+    private static void reached(class_3222 player, int before) {
+        int level = ((CultivationHolder) player).dg$getLevel();
+        player.method_7353(class_2561.method_43470("Breakthrough! You reach " + CultivationData.title(level) + ".")
+                .method_27695(class_124.field_1065, class_124.field_1067), false);
+        applyBonuses(player);
+        Ascension.onFatesGained(player, CultivationData.fate(level) - CultivationData.fate(before));
     }
 
     /**

@@ -13,7 +13,7 @@ public interface CultivationHolder {
     /** The cultivation level (see CultivationData). */
     int dg$getLevel();
 
-    /** Sets the level; only Cultivation.gain moves it. */
+    /** Sets the level; only Cultivation.gain and Cultivation.breakthrough move it. */
     void dg$setLevel(int level);
 
     /** Progress towards the next level, below CultivationData.cost(level). */

@@ -85,10 +85,16 @@ public final class TestServer {
         return (CultivationHolder) p;
     }
 
-    /** Raises the player to the level through the mod's own gain; what it says is kept. */
+    /**
+     * Raises the player to the level through the mod's own gain, and past the two peaks through its
+     * breakthrough (the Law Shrine's checks are left to the meditation test); what it says is kept.
+     */
     public static class_3222 level(class_3222 p, int level) {
         // One level's cost at a time, so no rounding of a sum leaves the player a level short.
-        for (int i = h(p).dg$getLevel(); i < level; i++) Cultivation.gain(p, CultivationData.cost(i), false);
+        for (int i = h(p).dg$getLevel(); i < level; i++) {
+            Cultivation.gain(p, CultivationData.cost(i), false);
+            if (h(p).dg$getLevel() == i) Cultivation.breakthrough(p);
+        }
         return p;
     }
 

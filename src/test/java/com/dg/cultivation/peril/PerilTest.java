@@ -133,11 +133,16 @@ class PerilTest {
         p.method_5660(true);
         p.method_24830(true);
         TestServer.ticks(20 * 29);
-        assertEquals("", text(p));
+        // Meditation shows the cultivation status each second; nothing else is said.
+        assertEquals(List.of(), unlessStatus(p));
         rig(p, r -> r.nextFloat() < 0.20f);
         TestServer.ticks(1);
-        assertEquals("Your gathering qi ripples out across the land... and something answers.", text(p));
+        assertEquals(List.of("Your gathering qi ripples out across the land... and something answers."), unlessStatus(p));
         assertEquals(1, w.method_8390(DemonBeast.class, p.method_5829().method_1014(21), m -> m.method_5968() == p).size());
+    }
+
+    private static List<String> unlessStatus(class_3222 p) {
+        return said(p).stream().filter(m -> !m.contains("% to the next level")).toList();
     }
 
     @SuppressWarnings("unchecked")
