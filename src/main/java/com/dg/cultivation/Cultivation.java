@@ -15,6 +15,7 @@ import com.dg.cultivation.registry.ModItems;
 import com.dg.cultivation.registry.ModRecipes;
 import com.dg.cultivation.world.DarkGuild;
 import com.dg.cultivation.world.NetherMight;
+import com.dg.cultivation.world.Vendors;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
 import java.util.UUID;
@@ -32,6 +33,7 @@ import net.minecraft.class_1320;
 import net.minecraft.class_1322;
 import net.minecraft.class_1324;
 import net.minecraft.class_2170;
+import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -42,7 +44,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * The mod's entrypoint. It starts every part, registers the /soul commands, runs each player's
- * cultivation tick, and raises Glory City on a new world. It also holds the level and bonus
+ * cultivation tick, and raises Glory City on the overworld. It also holds the level and bonus
  * helpers the parts share.
  */
 public final class Cultivation implements ModInitializer {
@@ -61,6 +63,7 @@ public final class Cultivation implements ModInitializer {
         ModEntities.init();
         ModRecipes.init();
         Wanderers.init();
+        Vendors.init();
 
         Family.init();
         FamilyQuests.init();
@@ -91,8 +94,9 @@ public final class Cultivation implements ModInitializer {
             return class_1269.field_5811;
         });
 
-        // Glory City: raised in one pass before anyone joins, then any later work runs each tick
-        // (the builder and the skirt only step in the world they were started in).
+        // Glory City: raised when the server has started (at once on a new world, over ticks on one
+        // already played), then any later work runs each tick (the builder and the skirt only step
+        // in the world they were started in).
         ServerLifecycleEvents.SERVER_STARTED.register(server -> raiseCity(server.method_30002()));
         ServerTickEvents.END_WORLD_TICK.register(world -> {
             CityBuilder.tick(world);
@@ -109,7 +113,11 @@ public final class Cultivation implements ModInitializer {
 
     private static void raiseCity(class_3218 overworld) {
         if (CityState.get(overworld).built || CityBuilder.isBuilding()) return;
-        CityBuilder.buildNow(overworld, CitySkirt.pickSite(overworld, overworld.method_43126()));
+        class_2338 site = CitySkirt.pickSite(overworld, overworld.method_43126());
+        // A world whose clock has run was played before the mod came: its players may be standing
+        // on the site, so the city rises over ticks and lifts them clear. A new one is built at once.
+        if (overworld.method_8510() > 0) CityBuilder.start(overworld, site);
+        else CityBuilder.buildNow(overworld, site);
     }
 
     /** Each tick: the Laws and the Domain, then once a second the Domain's drain and the regain of energy. */

@@ -20,4 +20,7 @@ public class class_1914 {
     }
 
     public class_1799 method_8246() { return firstBuyItem; }
+
+    // getSellItem
+    public class_1799 method_8250() { return sellItem; }
 }

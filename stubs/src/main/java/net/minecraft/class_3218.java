@@ -15,9 +15,10 @@ public class class_3218 extends class_1937 implements class_5281 {
     // (SI) structure starts by structure tag; the flat terrain generates none, so only what is put here is found.
     public final Map<class_6862<class_3195>, List<class_2338>> structures = new LinkedHashMap<>();
 
-    // (SI) the server makes its worlds.
+    // (SI) the server makes its worlds, as long played as its save says.
     public class_3218(MinecraftServer server, class_5321<class_1937> key) {
         super(server, key);
+        time = timeOfDay = server.playedTime;
     }
 
     @Override

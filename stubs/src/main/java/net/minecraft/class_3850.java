@@ -12,6 +12,9 @@ public class class_3850 {
 
     public class_3852 method_16924() { return profession; }
 
+    // getLevel
+    public int method_16925() { return level; }
+
     // withProfession
     public class_3850 method_16921(class_3852 profession) { return new class_3850(profession, level); }
 

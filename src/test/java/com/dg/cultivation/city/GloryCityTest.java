@@ -5,19 +5,28 @@ import static com.dg.cultivation.city.FamilyTest.city;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dg.cultivation.TestServer;
+import com.dg.cultivation.pill.Herbs;
 import com.dg.cultivation.registry.ModBlocks;
+import com.dg.cultivation.stone.SpiritStones;
+import com.dg.cultivation.weapon.CultivationWeapon;
 import com.dg.cultivation.world.Vendors;
 
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1439;
 import net.minecraft.class_1646;
+import net.minecraft.class_1792;
+import net.minecraft.class_1914;
 import net.minecraft.class_1934;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
@@ -27,16 +36,22 @@ import net.minecraft.class_2595;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3852;
+import net.minecraft.class_7923;
+import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
 
-/** Glory City raised on a new world, the banter in its sacred quarter and the sealed Duan cellar. */
+/** Glory City raised on a new world and on one already played, its craftspeople's shops, the banter in its sacred quarter and the sealed Duan cellar. */
 class GloryCityTest {
 
     /** Is the block at the offset from the city centre and base level of this kind? */
     private static boolean is(int dx, int dy, int dz, class_2248 block) {
         CityState c = city();
         return overworld().method_8320(new class_2338(c.centerX + dx, c.baseY + dy, c.centerZ + dz)).method_27852(block);
+    }
+
+    private static class_238 walls(CityState c) {
+        return new class_238(c.centerX - 60, c.baseY - 5, c.centerZ - 60, c.centerX + 60, c.baseY + 30, c.centerZ + 60);
     }
 
     private static boolean named(class_1297 e, String name) {
@@ -66,7 +81,7 @@ class GloryCityTest {
         for (int dx = 60; dx <= 98; dx++) if (!is(dx, 1, 0, class_2246.field_10124)) strewn++;
         assertTrue(strewn > 0);
         // Townsfolk, the town's vendors and the guards.
-        class_238 walls = new class_238(c.centerX - 60, c.baseY - 5, c.centerZ - 60, c.centerX + 60, c.baseY + 30, c.centerZ + 60);
+        class_238 walls = walls(c);
         List<class_1646> folk = w.method_8390(class_1646.class, walls, v -> true);
         assertTrue(folk.size() >= 14);
         assertTrue(folk.stream().anyMatch(v -> named(v, "Pill Merchant")));
@@ -78,32 +93,49 @@ class GloryCityTest {
     }
 
     @Test
-    void aCityRisingAroundPlayersLiftsThemClear() {
-        class_3218 w = overworld();
-        CityState c = city();
-        int cx = c.centerX, base = c.baseY, cz = c.centerZ;
-        class_2338 spawn = w.method_43126();
-        class_3222 p = at("t1_lift", 4010, 3990);
-        p.field_6017 = 7;
-        try {
-            CityBuilder.start(w, new class_2338(4000, 64, 4000));
-            // Over the new plaza, 50 above its ground, falling softly.
-            assertEquals(4000.5, p.method_23317());
-            assertEquals(113.0, p.method_23318());
-            assertEquals(4018.5, p.method_23321());
-            assertEquals(0f, p.field_6017);
-            assertTrue(p.method_6059(class_1294.field_5906) && p.method_6059(class_1294.field_5907));
-        } finally {
-            // The new city is finished before the shared one is put back.
-            for (int i = 0; i < 2000 && (CityBuilder.isBuilding() || CitySkirt.isWorking()); i++) TestServer.ticks(1);
-            // The shared city stays where the server raised it.
-            c.centerX = cx;
-            c.baseY = base;
-            c.centerZ = cz;
-            c.method_80();
-            w.method_8554(spawn, 0.0F);
-        }
-        assertTrue(w.method_8320(new class_2338(4020, 66, 4056)).method_27852(class_2246.field_9978));
+    void aCityRaisedOnAPlayedWorldLiftsPlayersAndItsCraftspeopleSell() {
+        // The shared server first: its new world was built at once, before this one starts.
+        TestServer.get();
+        MinecraftServer played = new MinecraftServer();
+        played.playedTime = 3 * 24000L + 600;
+        played.start();
+        class_3218 w = played.method_30002();
+        assertTrue(CityBuilder.isBuilding());
+        // A player joining at the spawn stands on the site: over the plaza-to-be, falling softly.
+        class_3222 p = played.addPlayer("t1_lift", false);
+        double x = p.method_23317(), y = p.method_23318(), z = p.method_23321();
+        assertEquals(0f, p.field_6017);
+        assertTrue(p.method_6059(class_1294.field_5906) && p.method_6059(class_1294.field_5907));
+        for (int i = 0; i < 2000 && (CityBuilder.isBuilding() || CitySkirt.isWorking()); i++) played.tick();
+        assertFalse(CityBuilder.isBuilding() || CitySkirt.isWorking());
+        CityState c = CityState.get(w);
+        assertTrue(c.built && !c.expanded);
+        assertEquals(c.centerX + 0.5, x);
+        assertEquals(c.baseY + 50.0, y);
+        assertEquals(c.centerZ + 18.5, z);
+        assertTrue(w.method_8320(new class_2338(c.centerX + 20, c.baseY + 3, c.centerZ + 56)).method_27852(class_2246.field_9978));
+        // A right-click on each craftsperson opens its shop of the trade's goods, for spirit stones.
+        Map<class_3852, Predicate<class_1792>> goods = Map.of(
+                Vendors.SPIRIT_WEAPONSMITH, i -> i instanceof CultivationWeapon,
+                Vendors.HERBALIST, i -> List.of(Herbs.SPIRIT_GRASS, Herbs.BLOOD_GINSENG, Herbs.FLAME_LINGZHI, Herbs.SOUL_ORCHID).contains(i),
+                Vendors.TALISMAN_SCRIBE, i -> path(i).endsWith("_talisman"),
+                Vendors.ARRAY_MASTER, i -> path(i).endsWith("_array"));
+        class_238 walls = walls(c);
+        goods.forEach((trade, sold) -> {
+            class_1646 v = w.method_8390(class_1646.class, walls, f -> f.method_7231().method_16924() == trade).get(0);
+            assertEquals(class_1269.field_5812, p.method_7287(v, class_1268.field_5808));
+            assertSame(v, p.openMerchant);
+            // Both levels' wares: the plainer and the finer.
+            assertEquals(trade == Vendors.SPIRIT_WEAPONSMITH ? 2 : 4, v.method_8264().size());
+            for (class_1914 o : v.method_8264()) {
+                assertTrue(sold.test(o.method_8250().method_7909()), trade + " sells " + o.method_8250());
+                assertTrue(o.method_8246().method_31574(SpiritStones.STONE));
+            }
+        });
+    }
+
+    private static String path(class_1792 item) {
+        return class_7923.field_41178.method_10221(item).method_12832();
     }
 
     @Test

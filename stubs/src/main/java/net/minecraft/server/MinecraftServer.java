@@ -47,6 +47,8 @@ public class MinecraftServer implements Executor {
     private final Map<class_2960, class_52> lootTables = new HashMap<>();
     private final Queue<class_3738> tasks = new ArrayDeque<>();
     private int ticks;
+    // (SI) how long the save's worlds have run before (set before start()): 0 for a new world.
+    public long playedTime;
 
     // (SI) starts the server as the host does: mods, commands, loot tables, registries, worlds, then the events.
     public void start() {

@@ -39,7 +39,13 @@ public final class ModLoader {
         return out;
     }
 
+    private static boolean initialized;
+
+    // The loader starts the mods once a run; a server started after that finds them ready, as the host's
+    // integrated servers do.
     public static void initializeMods() {
+        if (initialized) return;
+        initialized = true;
         for (JsonObject mod : mods()) {
             for (String cls : strings(mod.getAsJsonObject("entrypoints"), "main")) {
                 try {
