@@ -10,11 +10,14 @@ import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
 public final class Console {
-    // Arguments: the player's name (default Player), and --op to join as an operator.
+    // Arguments: the player's name (default Player), --op to join as an operator, and --played=N to start
+    // on worlds that have already run N ticks.
     public static void main(String[] args) throws IOException {
         List<String> argList = List.of(args);
         String name = argList.stream().filter(a -> !a.startsWith("--")).findFirst().orElse("Player");
         MinecraftServer server = new MinecraftServer();
+        argList.stream().filter(a -> a.startsWith("--played=")).findFirst()
+                .ifPresent(a -> server.playedTime = Long.parseLong(a.substring(9)));
         server.start();
         class_3222 player = server.addPlayer(name, argList.contains("--op"));
         int shown = print(player, 0);
