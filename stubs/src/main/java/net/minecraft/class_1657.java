@@ -9,7 +9,9 @@ public abstract class class_1657 extends class_1309 {
     private final class_1661 inventory = new class_1661();
     private final class_1656 abilities = new class_1656();
     // playerScreenHandler: the inventory screen with its 2x2 crafting grid.
-    public final class_1723 field_7498 = new class_1723();
+    public final class_1723 field_7498 = new class_1723(this);
+    // currentScreenHandler: the screen open now (a crafting table's, once used); the inventory's otherwise.
+    public class_1703 field_7512 = field_7498;
 
     protected class_1657(class_1937 world, String name) {
         super(class_1299.field_6097, world);

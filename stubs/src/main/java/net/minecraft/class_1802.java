@@ -5,6 +5,8 @@ public class class_1802 {
     public static final class_1792 field_8162 = register("air", new class_1747(class_2246.field_10124, s()));
     public static final class_1792 field_8317 = register("wheat_seeds", new class_1792(s()));
     public static final class_1792 field_8695 = register("gold_ingot", new class_1792(s()));
+    public static final class_1792 field_8494 = register("gold_block", new class_1747(class_2246.field_10205, s()));
+    public static final class_1792 field_22421 = register("crying_obsidian", new class_1747(class_2246.field_22423, s()));
     public static final class_1792 field_8155 = register("quartz", new class_1792(s()));
     public static final class_1792 field_8070 = register("ghast_tear", new class_1792(s()));
     public static final class_1792 field_8894 = register("blaze_rod", new class_1792(s()));

@@ -25,6 +25,7 @@ public class class_2246 {
     public static final class_2248 field_16328 = register("barrel", new class_2248(s()));
     public static final class_2248 field_10504 = register("bookshelf", new class_2248(s()));
     public static final class_2248 field_16329 = register("smithing_table", new class_2248(s()));
+    public static final class_2248 field_9980 = register("crafting_table", new class_2292(s()));
     public static final class_2248 field_10205 = register("gold_block", new class_2248(s()));
     public static final class_2248 field_10153 = register("quartz_block", new class_2248(s()));
     public static final class_2248 field_10044 = register("chiseled_quartz_block", new class_2248(s()));

@@ -13,9 +13,10 @@ public abstract class class_3195 {
         this.field_37779 = config;
     }
 
-    // createCodec: the stand-in reads no data packs, so the codec is never asked to decode.
+    // createCodec: the stand-in reads no structure data, so the codec is never asked to decode.
     public static <S extends class_3195> Codec<S> method_42699(Function<class_7302, S> factory) {
-        return new Codec<>() {
+        return json -> {
+            throw new UnsupportedOperationException("no structure data is read");
         };
     }
 

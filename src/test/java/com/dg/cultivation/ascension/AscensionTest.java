@@ -27,6 +27,7 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -39,8 +40,16 @@ import org.junit.jupiter.api.Test;
 public class AscensionTest {
     static final int LEGEND = CultivationData.LEGEND_PEAK - 4;
 
+    /** The player crafts a Law Shrine at a crafting table (two blocks north) and sets it down dx blocks east. */
     static void shrine(class_3222 p, int dx) {
-        p.method_51469().method_8501(p.method_24515().method_10069(dx, 0, 0), Ascension.LAW_SHRINE.method_9564());
+        class_2338 table = p.method_24515().method_10069(0, 0, -2);
+        p.method_51469().method_8501(table, class_2246.field_9980.method_9564());
+        use(p, table);
+        String cells = "CGCGPGCGC";
+        for (int i = 0; i < 9; i++) p.field_7512.method_7611(1 + i).method_7673(new class_1799(
+                cells.charAt(i) == 'C' ? class_1802.field_22421 : cells.charAt(i) == 'G' ? class_1802.field_8494 : Ascension.LAW_PEARL));
+        p.field_7512.method_7601(p, 0);
+        use(p, p.method_24515().method_10069(dx, 0, 0));
     }
 
     @Test

@@ -17,6 +17,7 @@ import net.fabricmc.fabric.api.loot.v2.LootTableEvents;
 import net.fabricmc.fabric.api.loot.v2.LootTableSource;
 import net.fabricmc.loader.impl.ModLoader;
 import net.minecraft.class_1299;
+import net.minecraft.class_1863;
 import net.minecraft.class_1937;
 import net.minecraft.class_1959;
 import net.minecraft.class_1972;
@@ -45,6 +46,7 @@ public class MinecraftServer implements Executor {
     private final class_3324 playerManager = new class_3324();
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final Map<class_2960, class_52> lootTables = new HashMap<>();
+    private final class_1863 recipeManager = new class_1863();
     private final Queue<class_3738> tasks = new ArrayDeque<>();
     private int ticks;
 
@@ -58,6 +60,7 @@ public class MinecraftServer implements Executor {
         // Every built-in table the stand-in knows of: the named ones, and each entity type's own.
         for (class_2960 id : class_39.method_270()) loadLootTable(id);
         for (class_1299<?> type : class_7923.field_41177) loadLootTable(type.method_16351());
+        recipeManager.load();
         // Each dimension's one biome, changed by the mods' biome modifications as they load.
         class_2378<class_1959> biomes = registries.method_30530(class_7924.field_41236);
         List<class_5321<class_1959>> keys = List.of(class_1972.field_9451, class_1972.field_9461, class_1972.field_9411);
@@ -113,6 +116,11 @@ public class MinecraftServer implements Executor {
     // getTicks
     public int method_3780() {
         return ticks;
+    }
+
+    // getRecipeManager: the recipes read from the data files at start.
+    public class_1863 method_3772() {
+        return recipeManager;
     }
 
     // getPlayerManager
