@@ -16,6 +16,7 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1792;
 import net.minecraft.class_1934;
 import net.minecraft.class_1937;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_238;
@@ -106,6 +107,13 @@ public final class TestServer {
         class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5),
                 class_2350.field_11043, pos, false);
         return p.field_13974.method_14262(p, p.method_51469(), p.method_5998(hand), hand, hit);
+    }
+
+    /** Sets a bed down beside the player (east) and right-clicks it, as a player goes to sleep. */
+    public static void sleep(class_3222 p) {
+        class_2338 bed = p.method_24515().method_10069(1, 0, 0);
+        p.method_51469().method_8501(bed, class_2246.field_10069.method_9564());
+        use(p, bed);
     }
 
     /** A new mob of the type standing at x, y, z. */

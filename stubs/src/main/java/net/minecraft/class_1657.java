@@ -10,6 +10,8 @@ public abstract class class_1657 extends class_1309 {
     private final class_1656 abilities = new class_1656();
     // playerScreenHandler: the inventory screen with its 2x2 crafting grid.
     public final class_1723 field_7498 = new class_1723();
+    // (SI) ticks spent asleep; the world skips the night once every player has slept 100.
+    int sleepTimer;
 
     protected class_1657(class_1937 world, String name) {
         super(class_1299.field_6097, world);
@@ -31,6 +33,7 @@ public abstract class class_1657 extends class_1309 {
     @Override
     public void method_5773() {
         super.method_5773();
+        sleepTimer = method_6113() ? sleepTimer + 1 : 0;
         for (int slot = 0; slot < inventory.field_7547.size(); slot++) {
             class_1799 stack = inventory.field_7547.get(slot);
             if (!stack.method_7960()) stack.method_7909().method_7888(stack, method_37908(), this, slot, slot == inventory.field_7545);
@@ -87,10 +90,13 @@ public abstract class class_1657 extends class_1309 {
         return entity.method_5688(this, hand);
     }
 
-    // trySleep: ALLOW_SLEEPING may refuse with a reason (returned; null = asleep), else the player lies down.
+    // trySleep: ALLOW_SLEEPING may refuse with a reason (returned; null = asleep), then beds work only at
+    // night (time of day 12542 to 23459), else the player lies down.
     public class_1658 method_7269(class_2338 pos) {
         class_1658 refused = EntitySleepEvents.ALLOW_SLEEPING.invoker().allowSleep(this, pos);
         if (refused != null) return refused;
+        long time = method_37908().method_8532() % 24000L;
+        if (time < 12542L || time >= 23460L) return class_1658.field_7529;
         method_18403(pos);
         return null;
     }
@@ -111,8 +117,16 @@ public abstract class class_1657 extends class_1309 {
         inventory.field_7545 = nbt.method_10550("SelectedItemSlot");
     }
 
-    // SleepFailureReason
+    // SleepFailureReason, with the text the bed shows (none where the refusing code says why itself).
     public enum class_1658 {
-        field_7531 // OTHER_PROBLEM
+        field_7529("You can sleep only at night"), // NOT_POSSIBLE_NOW
+        field_7531(null); // OTHER_PROBLEM
+
+        private final class_2561 message;
+
+        class_1658(String message) { this.message = message == null ? null : class_2561.method_43470(message); }
+
+        // getMessage
+        public class_2561 method_19206() { return message; }
     }
 }

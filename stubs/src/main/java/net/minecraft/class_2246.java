@@ -80,6 +80,7 @@ public class class_2246 {
     public static final class_2248 field_10139 = register("yellow_wall_banner", new class_2546(s()));
     public static final class_2248 field_23152 = register("respawn_anchor", new class_4969(s()));
     public static final class_2248 field_10027 = register("end_portal", new class_2334(s()));
+    public static final class_2248 field_10069 = register("red_bed", new class_2244(s()));
 
     private static class_4970.class_2251 s() { return class_4970.class_2251.method_9637(); }
 

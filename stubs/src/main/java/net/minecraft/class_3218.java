@@ -88,6 +88,14 @@ public class class_3218 extends class_1937 implements class_5281 {
         this.timeOfDay = timeOfDay;
     }
 
+    // The night passes once every player here but spectators has slept 100 ticks: morning comes, all wake.
+    private void skipNight() {
+        List<class_3222> players = method_18766(p -> !p.method_7325());
+        if (players.isEmpty() || players.stream().anyMatch(p -> p.sleepTimer < 100)) return;
+        timeOfDay += 24000L - timeOfDay % 24000L;
+        for (class_3222 p : players) p.method_7358(false, true);
+    }
+
     // setWeather(clearDuration, rainDuration, raining, thundering); durations are not counted down here.
     public void method_27910(int clearDuration, int rainDuration, boolean raining, boolean thundering) {
         this.raining = raining;
@@ -97,6 +105,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     // (SI) one world tick as the host runs it: time, entities, the blocks they stand in, block entities,
     // then END_WORLD_TICK.
     public void tick() {
+        skipNight();
         time++;
         timeOfDay++;
         // Checked again: an earlier entity's tick may have removed this one or moved it away.

@@ -106,10 +106,12 @@ class PerilTest {
         assertEquals(1, squid.size());
         squid.get(0).method_31472();
 
-        // Asleep in the open: footsteps 3 to 6 seconds later, and a beast at the bed.
+        // Asleep in the open at nightfall: footsteps 3 to 5 seconds later, before the night passes, and a beast.
         quiet();
-        rig(p, r -> r.nextFloat() < 0.12f);
-        assertNull(p.method_7269(p.method_24515()));
+        timeOfDay(12600);
+        rig(p, r -> r.nextFloat() < 0.12f && r.nextInt(60) < 40);
+        sleep(p);
+        assertTrue(p.method_6113());
         TestServer.ticks(120);
         assertEquals("You wake to footsteps around your bed!", text(p));
         assertFalse(p.method_6113());
@@ -118,7 +120,7 @@ class PerilTest {
         // Asleep inside Glory City: nobody comes, whatever the roll.
         class_3222 safe = join("qiCitySleeper", false);
         rig(safe, r -> r.nextFloat() < 0.12f);
-        safe.method_7269(safe.method_24515());
+        sleep(safe);
         TestServer.ticks(120);
         assertTrue(safe.method_6113());
         assertEquals("", text(safe));

@@ -124,7 +124,8 @@ class SiegesTest {
         pass(w, 20, 0);
         assertTrue(text(p).startsWith("Scouts on Glory City's walls see a beast tide gathering."));
         assertTrue(Sieges.cityUnderSiege());
-        assertSame(class_1657.class_1658.field_7531, p.method_7269(p.method_24515()));
+        sleep(p);
+        assertFalse(p.method_6113());
         assertEquals("The beast tide is at the walls. There's no sleeping now.", text(p));
         class_2338 c = new class_2338(city.centerX, city.baseY, city.centerZ);
         for (int wave = 1; wave <= 3; wave++) {

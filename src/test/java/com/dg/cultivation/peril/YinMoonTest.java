@@ -43,7 +43,8 @@ class YinMoonTest {
         assertFalse(YinMoon.active(w));
         timeOfDay(13000);
         assertTrue(YinMoon.active(TestServer.get().method_3847(class_1937.field_25180)));
-        assertSame(class_1657.class_1658.field_7531, p.method_7269(p.method_24515()));
+        sleep(p);
+        assertFalse(p.method_6113());
         assertEquals("The Yin Moon glares down. No one sleeps tonight.", text(p));
         yinPass(p);
         assertEquals("Something is stalking you under the Yin Moon...", text(p));
