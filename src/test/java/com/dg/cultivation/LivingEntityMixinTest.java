@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dg.cultivation.armor.Inscriptions;
+import com.dg.cultivation.artifact.ArtifactKind;
+import com.dg.cultivation.artifact.Artifacts;
 import com.dg.cultivation.gear.GearSpirits;
 import com.dg.cultivation.registry.ModEntities;
 import com.dg.cultivation.registry.ModItems;
@@ -58,6 +60,21 @@ public class LivingEntityMixinTest {
         assertEquals((plain + 1) * 1.2f, hit(p, bear), 1e-4);
         bear.method_32317(bear.method_32315());
         assertEquals((plain + 1) * 1.2f * 1.25f, hit(p, bear), 1e-4);
+        bear.method_31472();
+    }
+
+    @Test
+    void aPhoenixFeatherSavesItsFrozenCarrierWhateverTheIcePrisonAdds() {
+        class_3222 p = at("T3feather", 7400, 0);
+        var bear = spawn(ModEntities.STONE_BEAR, p.method_51469(), 7401.5, 64, 0.5);
+        class_1799 feather = new class_1799(Artifacts.item(ArtifactKind.PHOENIX_FEATHER));
+        feather.method_7948().method_10556("DGActive", true); // awakened
+        p.method_5673(class_1304.field_6173, feather);
+        p.method_32317(p.method_32315());
+        p.method_6033(5); // the bear's blow of 5 kills
+        bear.method_6121(p);
+        assertEquals(1, p.method_6032(), 1e-4);
+        assertTrue(feather.method_7960());
         bear.method_31472();
     }
 

@@ -103,7 +103,9 @@ public final class Artifacts {
                 feather.method_7934(1);
                 p.method_7353(class_2561.method_43470("Your Phoenix Feather burns away, and you live.")
                         .method_27692(class_124.field_1065), false);
-                amount = Math.max(0f, p.method_6032() - 1f);
+                // The carrier is left at 1 health and the blow spent here, so no later modifier can scale it back up.
+                p.method_6033(Math.min(p.method_6032(), 1f));
+                amount = 0f;
             }
         }
         return amount;

@@ -280,7 +280,7 @@ public final class Sieges {
 
     private static void spawnWave(class_3218 w, CityState city) {
         class_2338 c = new class_2338(city.centerX, city.baseY, city.centerZ);
-        int near = w.method_18766(p -> p.method_24515().method_10262(c) < 40000.0).size();
+        int near = w.method_18766(p -> p.method_24515().method_10262(c) < 40000.0 && !p.method_7325()).size();
         // Two players near the city on the second wave (wave 1): 5 + 4 + 2 = 11 beasts. 16 is the
         // hard cap.
         int count = Math.min(16, 5 + 2 * near + wave * 2);

@@ -69,8 +69,9 @@ public final class YinMoon {
             // days out rather than the usual seven to ten.
             if (st.yinDay < 0) { st.yinDay = day + 3 + world.field_9229.method_43048(4); st.method_80(); }
             // If the scheduled day has already passed without a dawn, for example because time
-            // skipped over it, a new day is picked instead of waiting forever.
-            if (day > st.yinDay) { st.yinDay = day + 7 + world.field_9229.method_43048(4); st.method_80(); }
+            // skipped over it, a new day is picked instead of waiting forever, and that day is
+            // announced afresh (which empties the once-per-night sets).
+            if (day > st.yinDay) { st.yinDay = day + 7 + world.field_9229.method_43048(4); st.announced = false; st.method_80(); }
             // The announcement can fire from DUSK, while active() only turns true at NIGHT. This
             // gives a 1000-tick warning before sleeping is refused and spawns begin.
             if (day == st.yinDay && time >= DUSK && time < DAWN && !st.announced) {

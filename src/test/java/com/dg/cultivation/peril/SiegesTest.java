@@ -117,6 +117,8 @@ class SiegesTest {
     @Test
     void citySiegeComesInThreeWavesAndIsWon() {
         class_3222 p = level(join("siegeDefender", false), 10);
+        // An onlooker in spectator mode swells no wave.
+        join("siegeOnlooker", false).method_7336(class_1934.field_9219);
         said(p);
         long day = timeOfDay(12000);
         s.citySiegeDay = day;
@@ -131,7 +133,8 @@ class SiegesTest {
         for (int wave = 1; wave <= 3; wave++) {
             timeOfDay(12000 + 1500 * wave);
             pass(w, 20, 0);
-            assertTrue(text(p).contains("Wave " + wave + " of the beast tide hits Glory City! ("), "wave " + wave);
+            assertTrue(text(p).contains("Wave " + wave + " of the beast tide hits Glory City! (" + (5 + 2 * wave)
+                    + " beasts)"), "wave " + wave);
             assertFalse(siegeMobs(c, 140).isEmpty());
         }
         siegeMobs(c, 140).forEach(class_1297::method_31472);

@@ -26,6 +26,16 @@ class YinMoonTest {
         TestServer.ticks(1);
     }
 
+    /** Makes today a Yin day and runs its dusk tick, when the moon is announced; returns the day. */
+    private long dusk() {
+        long day = timeOfDay(12000);
+        s.yinDay = day;
+        s.announced = false;
+        s.citySiegeDay = day + 50;
+        TestServer.ticks(1);
+        return day;
+    }
+
     private List<class_1308> yin(class_238 box) {
         return w.method_8390(class_1308.class, box, m -> m.method_5752().contains("dg_yin"));
     }
@@ -33,11 +43,7 @@ class YinMoonTest {
     @Test
     void yinMoonIsAnnouncedBarsSleepBringsStalkersAndSets() {
         class_3222 p = at("yinWalker", 1700, 0);
-        long day = timeOfDay(12000);
-        s.yinDay = day;
-        s.announced = false;
-        s.citySiegeDay = day + 50;
-        TestServer.ticks(1);
+        long day = dusk();
         assertEquals("The moon rises pale and cold: a Yin Moon. Tonight the beasts will gather and the Dark Guild will"
                 + " hunt. Find shelter, or be ready.", text(p));
         assertFalse(YinMoon.active(w));
@@ -54,6 +60,25 @@ class YinMoonTest {
         assertEquals("The Yin Moon sets. Dawn comes.", text(p));
         assertFalse(s.announced);
         assertTrue(s.yinDay >= day + 7 && s.yinDay <= day + 10);
+    }
+
+    @Test
+    void aYinMoonSleptThroughBeforeNightfallIsAnnouncedNextTime() {
+        class_3222 p = at("yinDozer", 1750, 0);
+        long day = dusk();
+        text(p);
+        // Abed before the moon turns active, with no footsteps: the night passes and the Yin day moves on.
+        timeOfDay(12600);
+        rig(p, r -> r.nextFloat() >= 0.12f);
+        sleep(p);
+        TestServer.ticks(102);
+        assertFalse(p.method_6113());
+        assertTrue(s.yinDay >= day + 8 && s.yinDay <= day + 11);
+        w.method_29199(s.yinDay * 24000L + 12000L);
+        TestServer.ticks(1);
+        assertTrue(text(p).startsWith("The moon rises pale and cold: a Yin Moon."));
+        timeOfDay(23000);
+        TestServer.ticks(1);
     }
 
     @Test
