@@ -16,6 +16,7 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1792;
 import net.minecraft.class_1934;
 import net.minecraft.class_1937;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_238;
@@ -118,6 +119,13 @@ public final class TestServer {
     /** A right-click in the air with what the main hand holds, as the host's interaction manager does it. */
     public static class_1269 useItem(class_3222 p) {
         return p.field_13974.method_14256(p, p.method_51469(), p.method_6047(), class_1268.field_5808);
+    }
+
+    /** Sets a bed down beside the player (east) and right-clicks it, as a player goes to sleep. */
+    public static void sleep(class_3222 p) {
+        class_2338 bed = p.method_24515().method_10069(1, 0, 0);
+        p.method_51469().method_8501(bed, class_2246.field_10069.method_9564());
+        use(p, bed);
     }
 
     /** A new mob of the type standing at x, y, z. */
