@@ -8,7 +8,7 @@ public abstract class class_1308 extends class_1309 {
     private class_1309 target;
     private boolean persistent;
     private int attackCooldown;
-    private final class_1408 navigation = new class_1408();
+    private final class_1408 navigation = new class_1408(this);
     private final Map<class_1304, Float> dropChances = new EnumMap<>(class_1304.class);
 
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
@@ -53,12 +53,16 @@ public abstract class class_1308 extends class_1309 {
         return target.method_5643(method_37908().method_48963().method_48812(this), damage);
     }
 
-    // The mob's fight: a dead or removed target is dropped; one within reach is struck once a second.
+    // The mob's fight: a dead, removed or spectating target is dropped; a living one is walked to, and struck
+    // once a second when within reach.
     @Override
     public void method_5773() {
         super.method_5773();
         if (attackCooldown > 0) attackCooldown--;
-        if (target != null && !target.method_5805()) target = null;
+        if (target != null && (!target.method_5805() || target.method_7325())) target = null;
+        // As the host's melee goal does, the navigation is sent after the target; then the mob walks.
+        if (target != null) navigation.method_6337(target.method_23317(), target.method_23318(), target.method_23321(), 1.0);
+        navigation.method_6360();
         if (target == null || attackCooldown > 0) return;
         double reach = method_5864().method_17685() * 2.0;
         if (method_5858(target) <= reach * reach + target.method_5864().method_17685()) {

@@ -191,7 +191,7 @@ public abstract class class_1937 implements class_1936 {
     public class_6880<class_1959> method_23753(class_2338 pos) {
         class_2791 chunk = madeChunk(pos.method_10263(), pos.method_10260());
         return chunk != null ? chunk.method_16359(pos.method_10263() >> 2, pos.method_10264() >> 2, pos.method_10260() >> 2)
-                : chunkManager.generator.biome;
+                : chunkManager.generator.biomeAt(pos.method_10263());
     }
 
     // isSpaceEmpty(entity)

@@ -27,7 +27,7 @@ public class class_2791 {
 
     // getBiomeForNoiseGen, in biome cell coordinates.
     public class_6880<class_1959> method_16359(int bx, int by, int bz) {
-        return biomes == null ? world.chunkManager.generator.biome : biomes[cell(bx, by, bz)];
+        return biomes == null ? world.chunkManager.generator.biomeAt(bx << 2) : biomes[cell(bx, by, bz)];
     }
 
     // populateBiomes: asks the supplier for every cell of the chunk.

@@ -6,8 +6,8 @@ public class class_2794 {
     static final int SURFACE = 63;
     private final class_2680 bedrock, rock, under, top;
     private final int bottom, height;
-    // The dimension's one biome: plains, nether wastes or the end.
-    final class_6880<class_1959> biome;
+    // The dimension's biome: plains, nether wastes or the end; the overworld also has a forest and a savanna.
+    private final class_6880<class_1959> biome, forest, savanna;
 
     class_2794(class_1937 world) {
         class_5321<class_1937> key = world.method_27983();
@@ -21,8 +21,18 @@ public class class_2794 {
         } else {
             rock = under = top = (key == class_1937.field_25180 ? class_2246.field_10515 : class_2246.field_10471).method_9564();
         }
-        biome = world.method_30349().method_30530(class_7924.field_41236).method_40290(key == class_1937.field_25179
-                ? class_1972.field_9451 : key == class_1937.field_25180 ? class_1972.field_9461 : class_1972.field_9411);
+        class_2378<class_1959> biomes = world.method_30349().method_30530(class_7924.field_41236);
+        boolean overworld = key == class_1937.field_25179;
+        biome = biomes.method_40290(overworld ? class_1972.field_9451
+                : key == class_1937.field_25180 ? class_1972.field_9461 : class_1972.field_9411);
+        forest = overworld ? biomes.method_40290(class_1972.field_9409) : biome;
+        savanna = overworld ? biomes.method_40290(class_1972.field_9449) : biome;
+    }
+
+    // (SI) the biome of block column x: far west of Glory City, forest from x -2001 to -3000 and savanna from
+    // -3001 to -4000; the dimension's biome elsewhere.
+    class_6880<class_1959> biomeAt(int x) {
+        return x >= -2000 || x < -4000 ? biome : x >= -3000 ? forest : savanna;
     }
 
     // (SI) the generated block at height y: bedrock at the bottom, rock, three layers under the top block, air.
@@ -40,8 +50,8 @@ public class class_2794 {
         return bottom;
     }
 
-    // getBiomeSource: every cell of the flat terrain has the dimension's one biome.
+    // getBiomeSource: each cell of the flat terrain has the biome of its area.
     public class_6780 method_12098() {
-        return (x, y, z, noise) -> biome;
+        return (x, y, z, noise) -> biomeAt(x << 2);
     }
 }

@@ -99,6 +99,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     public void tick() {
         time++;
         timeOfDay++;
+        class_1948.spawn(this);
         // Checked again: an earlier entity's tick may have removed this one or moved it away.
         for (class_1297 e : live()) if (!e.method_31481() && e.method_37908() == this) e.method_5773();
         for (class_1297 e : live()) {

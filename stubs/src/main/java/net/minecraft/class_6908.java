@@ -1,7 +1,7 @@
 // Stand-in for the host's biome tags (BiomeTags): those the project names.
 package net.minecraft;
 
-// The ids of field_37392 and field_36497 are guesses. No stand-in biome is in any of these tags.
+// The ids of field_37392 and field_36497 are guesses. The stand-in forest is in is_forest, its savanna in is_savanna.
 public final class class_6908 {
     public static final class_6862<class_1959> field_36509 = of("is_ocean");
     public static final class_6862<class_1959> field_36513 = of("is_badlands");

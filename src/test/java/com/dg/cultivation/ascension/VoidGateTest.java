@@ -127,9 +127,13 @@ public class VoidGateTest {
         class_3222 p = at("T3hunt", 5300, 0);
         level(p, FATE);
         give(p, VoidGate.HEART, VoidGate.TOKEN);
-        rig(p, ZERO);
+        // The hunt's one in six met; a Dark Guild band, which would walk up and fell the player, never comes.
+        rig(p, new java.util.Random() {
+            @Override public int nextInt(int bound) { return bound == 6 ? 0 : bound - 1; }
+        });
         TestServer.said(p);
-        TestServer.ticks(200);
+        // Up to the hunt's tick, so he has not walked yet.
+        do TestServer.ticks(1); while (TestServer.get().method_3780() % 200 != 0);
         assertTrue(TestServer.text(p).contains("The Grandmaster of the Dark Guild has come for you!"));
         WanderingCultivatorEntity gm = bosses(p, "dg_grandmaster").get(0);
         assertEquals("Dark Guild Grandmaster", gm.title());

@@ -182,9 +182,9 @@ class DragonrestTest {
         assertTrue(in.method_31481());
         assertFalse(named.method_31481());
         assertFalse(out.method_31481());
-        // One that walks in is gone within a second.
-        out.method_5808(C.method_10263() + 130.5, 71, C.method_10260() + 0.5, 0, 0);
-        TestServer.ticks(20);
+        // One that walks in, after a visitor it has seen, is soon gone.
+        visitor("drLure", 126, 1, 0);
+        TestServer.ticks(40);
         assertTrue(out.method_31481());
         named.method_31472();
     }
@@ -198,9 +198,30 @@ class DragonrestTest {
         assertFalse(Dragonrest.contains(NETHER, x, 65.9, z));
         assertFalse(Dragonrest.contains(NETHER, x, 118.1, z));
         assertFalse(Dragonrest.contains(overworld(), x, 70, z));
-        // The shelter from spawns reaches 150 blocks at any height.
-        assertTrue(Dragonrest.shelters(NETHER, C.method_10069(150, -60, -150)));
-        assertFalse(Dragonrest.shelters(NETHER, C.method_10069(151, 0, 0)));
+    }
+
+    @Test
+    void noBeastIsBornInTheShelterAroundTheCity() {
+        // This test's own Nether biome where spirit foxes spawn, east of the city across the shelter's edge.
+        class_1959 den = new class_1959();
+        den.method_30966().add(class_1311.field_6302, new class_5483.class_1964(ModEntities.SPIRIT_FOX, 1, 1, 1));
+        class_6880<class_1959> biome = new class_6880.class_6883<>(class_1972.field_9461, den);
+        for (int dx = 144; dx <= 160; dx += 16)
+            NETHER.method_22350(C.method_10069(dx, 0, 0)).method_38257((bx, by, bz, n) -> biome, null);
+        class_3222 p = visitor("drDen", 120, 1, 0);
+        // With every draw of the Nether 0, a natural spawn comes 24 blocks east: inside the shelter (150 blocks)
+        // though outside the city (134), nothing; ten blocks further out, a fox.
+        for (int dx = 144; dx <= 154; dx += 10) {
+            p.method_5808(C.method_10263() + dx - 23.5, p.method_23318(), p.method_23321(), 0, 0);
+            before(NETHER, 600, 0);
+            set(class_5819.class, "random", NETHER.method_8409(), ZERO);
+            TestServer.ticks(1);
+            rig(NETHER, r -> true);
+            List<DemonBeast> born = NETHER.method_8390(DemonBeast.class,
+                    new class_238(C.method_10069(dx, 0, 0)).method_1009(1, 20, 1), b -> true);
+            assertEquals(dx > 150 ? 1 : 0, born.size(), "at " + dx);
+            born.forEach(class_1297::method_31472);
+        }
     }
 
     @Test
@@ -240,6 +261,8 @@ class DragonrestTest {
         p.method_5643(NETHER.method_48963().method_48812(beast), 1);
         assertSame(beast, captain.method_5968());
         captain.method_5980(null);
+        // Gone, so the guards it called do not walk off after it.
+        beast.method_31472();
 
         // An empty post is filled again the next day, not before.
         npc("librarian").method_31472();

@@ -78,11 +78,9 @@ class PerilTest {
         rig(p, r -> r.nextFloat() < 0.01f);
         p.field_13974.method_14266(log);
         assertEquals("", text(p));
-        // The same chop in a forest.
-        class_6880.class_6883<class_1959> forest = new class_6880.class_6883<>(class_1972.field_9409,
-                w.method_23753(log).comp_349());
-        forest.tags.add(class_6908.field_36517);
-        w.method_22350(log).method_38257((x, y, z, noise) -> forest, null);
+        // The same chop in the forest far west of Glory City.
+        p.method_5808(-2499.5, 64, 0.5, 0, 0);
+        log = new class_2338(-2498, 64, 0);
         w.method_8501(log, class_2246.field_10431.method_9564());
         rig(p, r -> r.nextFloat() < 0.01f);
         p.field_13974.method_14266(log);
@@ -143,14 +141,16 @@ class PerilTest {
     @SuppressWarnings("unchecked")
     @Test
     void heavenlyBornBeastCarriesABossBarAndDropsTreasure() throws Exception {
+        // A natural spawn near a cultivator of realm 1 or more: one in 200 is Heavenly-born. With every draw of
+        // the world 0, the next comes 24 blocks east, of the first entry (a Shadow Wolf), and is that one.
+        // (The player comes just before it, so no Dark Guild band has come for him.)
+        before(w, 600, 0);
         class_3222 p = level(at("heavenly", 1400, 0), 15);
         said(p);
-        DemonBeast wolf = ModEntities.SHADOW_WOLF.method_5883(w);
-        wolf.method_5808(1406.5, 64, 0.5, 0, 0);
-        // A natural spawn near a cultivator of realm 1 or more: one in 200 is Heavenly-born.
-        rig(w, r -> r.nextInt(200) == 0);
-        wolf.method_5943(w, w.method_8404(wolf.method_24515()), class_3730.field_16459, null, null);
-        w.method_8649(wolf);
+        set(class_5819.class, "random", w.method_8409(), ZERO);
+        TestServer.ticks(1);
+        rig(w, r -> true);
+        DemonBeast wolf = (DemonBeast) near(new class_2338(1424, 64, 0), 1, ModEntities.SHADOW_WOLF).get(0);
         assertTrue(wolf.method_5752().contains(Peril.HEAVENLY));
         assertTrue(BeastStars.stars(wolf) >= 3);
         assertTrue(wolf.method_5476().getString().startsWith("☯ Heavenly Shadow Wolf ★★★"));

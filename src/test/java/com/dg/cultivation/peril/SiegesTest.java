@@ -10,11 +10,9 @@ import com.dg.cultivation.entity.DarkCultivatorEntity;
 import com.dg.cultivation.formation.FormationBlocks;
 import com.dg.cultivation.formation.Formations;
 import com.dg.cultivation.registry.ModBlocks;
-import com.dg.cultivation.registry.ModEntities;
 import com.dg.cultivation.stone.SpiritStones;
 import com.dg.cultivation.world.DarkGuild;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.*;
@@ -140,45 +138,47 @@ class SiegesTest {
         assertEquals(18, p.method_31548().method_18861(SpiritStones.STONE));
         assertFalse(Sieges.cityUnderSiege());
         assertTrue(s.citySiegeDay >= day + 12 && s.citySiegeDay <= day + 20);
+        // The beasts that got in before the end drained the ward.
+        city.wardHealth = 100;
     }
 
     @Test
     void siegeBeastsDrainTheWardAndTheTideRecedesAtDawn() {
         class_3222 p = join("siegeWatcher", false);
-        List<class_1308> inside = new ArrayList<>();
+        // Not chased, being in creative mode: the beasts march on the plaza.
+        p.method_7336(class_1934.field_9220);
+        class_2338 c = new class_2338(city.centerX, city.baseY, city.centerZ);
         try {
-            // On the north avenue, inside the walls and more than 24 blocks from the plaza.
-            for (int i = 0; i < 3; i++) {
-                class_2338 at = Peril.spot(w, new class_2338(0, 64, -36 - 4 * i), 0, 1, true);
-                inside.add(Peril.summon(w, ModEntities.SPIRIT_FOX, at, null, Peril.SIEGE));
-                assertNotNull(inside.get(i), "fox " + i + " at " + at);
-            }
-            pass(w, 40, 0);
-            assertEquals(97, city.wardHealth);
-            assertTrue(text(p).contains("Glory City's ward: 97/100 (3 beasts inside the walls)"));
+            long day = timeOfDay(12000);
+            s.citySiegeDay = day;
+            s.yinDay = day + 50;
+            pass(w, 20, 0);
+            timeOfDay(13500);
+            pass(w, 20, 0);
+            // The first wave comes outside the walls and walks in.
+            List<class_1308> wave = siegeMobs(c, 140);
+            assertFalse(wave.isEmpty());
+            for (int i = 0; i < 5 && city.wardHealth == 100; i++) pass(w, 40, 0);
+            int in = 100 - city.wardHealth;
+            assertTrue(text(p).contains("Glory City's ward: " + city.wardHealth + "/100 (" + in + " beasts inside the walls)"));
             // With no one to chase, they march on the plaza.
-            assertEquals(city.plaza(), ((class_1314) inside.get(0)).method_5942().method_6355());
-            city.wardHealth = 2;
-            pass(w, 40, 0);
+            assertEquals(city.plaza(), ((class_1314) wave.get(0)).method_5942().method_6355());
+            for (int i = 0; i < 30 && city.wardHealth > 0; i++) pass(w, 40, 0);
             assertEquals(0, city.wardHealth);
             assertTrue(text(p).contains("Glory City's Ward Stone shatters! Monsters can enter the city until it's repaired"
                     + " with spirit stones."));
 
             // A siege still on at dawn is lost: its beasts vanish, and nobody is paid.
-            long day = timeOfDay(12000);
-            s.citySiegeDay = day;
-            s.yinDay = day + 50;
-            pass(w, 20, 0);
             assertTrue(Sieges.cityUnderSiege());
             timeOfDay(23000);
             pass(w, 20, 0);
             assertFalse(Sieges.cityUnderSiege());
             assertTrue(text(p).contains("Dawn breaks and the beast tide recedes from Glory City."));
-            assertTrue(inside.get(0).method_31481());
+            assertTrue(wave.get(0).method_31481());
             assertEquals(0, p.method_31548().method_18861(SpiritStones.STONE));
         } finally {
             city.wardHealth = 100;
-            inside.forEach(class_1297::method_31472);
+            siegeMobs(c, 140).forEach(class_1297::method_31472);
         }
     }
 
@@ -200,16 +200,19 @@ class SiegesTest {
         assertEquals(3, band.size());
         assertEquals(1, band.stream().filter(m -> m.method_5752().contains("dg_elder")).count());
         assertTrue(s.wardSiegeDay >= day + 6 && s.wardSiegeDay <= day + 9);
-        band.get(0).method_5808(2501.5, 64, 0.5, 0, 0);
+        // With the keeper in creative mode, not to be chased, they are sent at the array on the next pass, reach
+        // it by the one after, and each wears it once.
+        p.method_7336(class_1934.field_9220);
         pass(w, 40, 0);
-        assertEquals(1, w.method_8320(ward).method_11654(FormationBlocks.WEAR));
+        pass(w, 40, 0);
+        assertEquals(3, w.method_8320(ward).method_11654(FormationBlocks.WEAR));
         band.forEach(class_1297::method_31472);
         w.method_8501(ward, class_2246.field_10124.method_9564());
     }
 
     @Test
     void wardSiegeRules() {
-        class_3222 p = level(at("wardNovice", 2706, 0), 2);
+        class_3222 p = level(at("wardNovice", 2730, 0), 2);
         said(p);
         class_2338 ward = new class_2338(2700, 64, 0);
         w.method_8501(ward, ModBlocks.WARDING_ARRAY.method_9564().method_11657(FormationBlocks.WEAR, 4));

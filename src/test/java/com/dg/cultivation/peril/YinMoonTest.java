@@ -88,9 +88,19 @@ class YinMoonTest {
                 rig(q, r -> r.nextFloat() < 0.2f);
                 TestServer.ticks(1);
                 assertEquals(round == 0 ? "Something dives out of the storm clouds!" : "", text(q));
+                List<class_1308> wraith = w.method_8390(class_1308.class, q.method_5829().method_1009(9, 20, 9),
+                        m -> m.method_5864() == ModEntities.SKY_WRAITH && m.method_5968() == q);
+                assertEquals(1 - round, wraith.size());
+                wraith.forEach(class_1297::method_31472);
             }
-            assertEquals(1, w.method_8390(class_1308.class, q.method_5829().method_1009(9, 20, 9),
-                    m -> m.method_5864() == ModEntities.SKY_WRAITH && m.method_5968() == q).size());
+            // In the savanna far west of Glory City, Thunder Rhinos stampede instead.
+            class_3222 herder = at("stormHerder", -3500, 0);
+            before(w, 600, 0);
+            rig(herder, r -> r.nextFloat() < 0.2f);
+            TestServer.ticks(1);
+            assertEquals("Thunder shakes the ground: a Thunder Rhino stampede!", text(herder));
+            assertTrue(w.method_8390(class_1308.class, herder.method_5829().method_1014(40),
+                    m -> m.method_5864() == ModEntities.THUNDER_RHINO && m.method_5968() == herder).size() >= 2);
         } finally {
             w.method_27910(6000, 0, false, false);
         }

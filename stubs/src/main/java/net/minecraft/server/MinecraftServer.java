@@ -35,6 +35,7 @@ import net.minecraft.class_5219;
 import net.minecraft.class_5321;
 import net.minecraft.class_5455;
 import net.minecraft.class_6808;
+import net.minecraft.class_6908;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
 
@@ -58,14 +59,17 @@ public class MinecraftServer implements Executor {
         // Every built-in table the stand-in knows of: the named ones, and each entity type's own.
         for (class_2960 id : class_39.method_270()) loadLootTable(id);
         for (class_1299<?> type : class_7923.field_41177) loadLootTable(type.method_16351());
-        // Each dimension's one biome, changed by the mods' biome modifications as they load.
+        // Each dimension's biome and the overworld's forest and savanna, changed by the mods' biome modifications
+        // as they load.
         class_2378<class_1959> biomes = registries.method_30530(class_7924.field_41236);
-        List<class_5321<class_1959>> keys = List.of(class_1972.field_9451, class_1972.field_9461, class_1972.field_9411);
+        List<class_5321<class_1959>> keys = List.of(class_1972.field_9451, class_1972.field_9461, class_1972.field_9411,
+                class_1972.field_9409, class_1972.field_9449);
         List<class_5321<class_1937>> dimensions = List.of(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181);
-        for (int i = 0; i < 3; i++) {
-            class_2378.method_10230(biomes, keys.get(i).method_29177(), new class_1959());
-            BiomeModifications.apply(biomes.method_40290(keys.get(i)), dimensions.get(i));
-        }
+        for (class_5321<class_1959> key : keys) class_2378.method_10230(biomes, key.method_29177(), new class_1959());
+        biomes.method_40290(class_1972.field_9409).tags.add(class_6908.field_36517);
+        biomes.method_40290(class_1972.field_9449).tags.add(class_6908.field_37392);
+        for (int i = 0; i < keys.size(); i++)
+            BiomeModifications.apply(biomes.method_40290(keys.get(i)), i < 3 ? dimensions.get(i) : class_1937.field_25179);
         class_6808.bootstrap(registries.method_30530(class_7924.field_41239));
         for (class_5321<class_1937> key : dimensions) worlds.put(key, new class_3218(this, key));
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
