@@ -188,7 +188,7 @@ public final class Cultivation implements ModInitializer {
         CultivationHolder h = (CultivationHolder) player;
         int level = h.dg$getLevel();
         class_5250 status = class_2561.method_43470(CultivationData.title(level)
-                + " \u00b7 " + (int) (100 * h.dg$getProgress() / CultivationData.cost(level)) + "% to the next level"
+                + " \u00b7 " + (int) (100 * (h.dg$getProgress() / CultivationData.cost(level))) + "% to the next level"
                 + " \u00b7 spirit energy " + (int) h.dg$getEnergy() + "/" + (int) maxEnergy(player))
                 .method_27692(class_124.field_1075);
         if (inChat) status.method_10852(Ascension.statusLine(player));

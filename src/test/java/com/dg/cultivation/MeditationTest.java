@@ -36,10 +36,12 @@ class MeditationTest {
     void aLegendAtFullSoulForceBreaksThroughAtAShrineOnlyWithALaw() {
         class_3222 p = level(at("T31trial", 8100, 0), CultivationData.LEGEND_PEAK);
         double full = CultivationData.cost(CultivationData.LEGEND_PEAK);
-        // Soul force stops at full, however much a task brings.
+        // Soul force stops at full, however much a task brings, and the status shows it full.
+        said(p);
         Cultivation.gain(p, 2 * full, false);
         assertEquals(CultivationData.LEGEND_PEAK, h(p).dg$getLevel());
         assertEquals(full, h(p).dg$getProgress(), 1e-9);
+        assertTrue(text(p).contains("Legend 5 stars \u00b7 100% to the next level"));
         p.method_51469().method_8501(p.method_24515().method_10069(2, 0, 0), Ascension.LAW_SHRINE.method_9564());
         sit(p);
         said(p);
