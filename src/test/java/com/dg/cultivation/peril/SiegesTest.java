@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.dg.cultivation.TestServer;
 import com.dg.cultivation.city.CityState;
 import com.dg.cultivation.entity.DarkCultivatorEntity;
+import com.dg.cultivation.entity.DemonBeast;
 import com.dg.cultivation.formation.FormationBlocks;
 import com.dg.cultivation.formation.Formations;
 import com.dg.cultivation.registry.ModBlocks;
@@ -183,6 +184,37 @@ class SiegesTest {
         } finally {
             city.wardHealth = 100;
             siegeMobs(c, 140).forEach(class_1297::method_31472);
+        }
+    }
+
+    /** The mod's beasts about the plaza; those the host's spawner put within the walls if inside. */
+    private List<DemonBeast> beasts(boolean inside) {
+        return w.method_8390(DemonBeast.class, new class_238(city.plaza()).method_1014(60),
+                b -> !inside || city.contains(b.method_23317(), b.method_23318(), b.method_23321()));
+    }
+
+    @Test
+    void noBeastSpawnsWithinTheWallsWhileTheWardHolds() {
+        class_3222 p = join("plazaStander", false);
+        p.method_7336(class_1934.field_9220);
+        class_2338 at = city.plaza();
+        p.method_5808(at.method_10263() + 0.5, at.method_10264(), at.method_10260() + 0.5, 0, 0);
+        try {
+            for (int round = 0; round < 10; round++) {
+                pass(w, 600, 0);
+                assertTrue(beasts(true).isEmpty(), "round " + round);
+                beasts(false).forEach(class_1297::method_31472);
+            }
+            // Shattered, the ward keeps no beast out.
+            city.wardHealth = 0;
+            for (int round = 0; round < 10 && beasts(true).isEmpty(); round++) {
+                beasts(false).forEach(class_1297::method_31472);
+                pass(w, 600, 0);
+            }
+            assertFalse(beasts(true).isEmpty());
+        } finally {
+            city.wardHealth = 100;
+            beasts(false).forEach(class_1297::method_31472);
         }
     }
 
