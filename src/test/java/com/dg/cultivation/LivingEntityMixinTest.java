@@ -49,7 +49,7 @@ public class LivingEntityMixinTest {
         var bear = spawn(ModEntities.STONE_BEAR, w, 7001.5, 64, 0.5);
         // A beast's blow on a Stone Bear holder: 5 less a fifth, taken off once.
         h(p).dg$getSpirits().add(SpiritType.STONE_BEAR);
-        bear.method_6121(p);
+        TestServer.ticks(1);
         assertEquals(p.method_6063() - 4, p.method_6032(), 1e-4);
         class_1799 sword = new class_1799(ModItems.DIAMOND_SPIRIT_SWORD);
         p.method_5673(class_1304.field_6173, sword);
@@ -72,7 +72,7 @@ public class LivingEntityMixinTest {
         useItem(p); // awakened
         p.method_32317(p.method_32315());
         p.method_6033(5); // the bear's blow of 5 kills
-        bear.method_6121(p);
+        TestServer.ticks(1);
         assertEquals(1, p.method_6032(), 1e-4);
         assertTrue(feather.method_7960());
         bear.method_31472();

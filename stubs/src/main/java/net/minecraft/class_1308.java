@@ -1,4 +1,4 @@
-// Stand-in for the host's mob (MobEntity): a target it melees, persistence, equipment drop chances, navigation.
+// Stand-in for the host's mob (MobEntity): its goals and target, persistence, equipment drop chances, navigation.
 package net.minecraft;
 
 import java.util.EnumMap;
@@ -7,13 +7,20 @@ import java.util.Map;
 public abstract class class_1308 extends class_1309 {
     private class_1309 target;
     private boolean persistent;
-    private int attackCooldown;
     private final class_1408 navigation = new class_1408(this);
     private final Map<class_1304, Float> dropChances = new EnumMap<>(class_1304.class);
 
+    // goalSelector and targetSelector, filled by initGoals when the mob is made.
+    protected final class_1355 field_6201 = new class_1355();
+    protected final class_1355 field_6185 = new class_1355();
+
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         super(type, world);
+        method_5959();
     }
+
+    // initGoals: a plain mob has none.
+    protected void method_5959() {}
 
     // createMobAttributes
     public static class_5132.class_5133 method_26828() {
@@ -53,22 +60,13 @@ public abstract class class_1308 extends class_1309 {
         return target.method_5643(method_37908().method_48963().method_48812(this), damage);
     }
 
-    // The mob's fight: a dead, removed or spectating target is dropped; a living one is walked to, and struck
-    // once a second when within reach.
+    // The mob's mind, as in the host: its target goals, its other goals, then the walk its navigation was sent on.
     @Override
     public void method_5773() {
         super.method_5773();
-        if (attackCooldown > 0) attackCooldown--;
-        if (target != null && (!target.method_5805() || target.method_7325())) target = null;
-        // As the host's melee goal does, the navigation is sent after the target; then the mob walks.
-        if (target != null) navigation.method_6337(target.method_23317(), target.method_23318(), target.method_23321(), 1.0);
+        field_6185.method_19048();
+        field_6201.method_19048();
         navigation.method_6360();
-        if (target == null || attackCooldown > 0) return;
-        double reach = method_5864().method_17685() * 2.0;
-        if (method_5858(target) <= reach * reach + target.method_5864().method_17685()) {
-            attackCooldown = 20;
-            method_6121(target);
-        }
     }
 
     // drop: the loot, then each held or worn stack by its drop chance (the host's default is 8.5%).

@@ -21,6 +21,7 @@ public abstract class class_1309 extends class_1297 {
     private float lastDamageTaken;
     private boolean dead;
     private class_1309 attacker;
+    private int lastAttackedTime;
     private class_2338 sleepingPos;
     // timeUntilRegen: the invulnerability window after a hit (20 ticks, of which the last 10 block weaker blows).
     public int field_6008;
@@ -68,7 +69,17 @@ public abstract class class_1309 extends class_1297 {
     // isUndead
     public boolean method_5999() { return false; }
 
-    public void method_6015(class_1309 attacker) { this.attacker = attacker; }
+    // setAttacker: kept with the entity's age at the time, for a revenge goal.
+    public void method_6015(class_1309 attacker) {
+        this.attacker = attacker;
+        lastAttackedTime = field_6012;
+    }
+
+    // getAttacker
+    public class_1309 method_6065() { return attacker; }
+
+    // getLastAttackedTime
+    public int method_6117() { return lastAttackedTime; }
 
     // ---- status effects ----
 
@@ -136,7 +147,7 @@ public abstract class class_1309 extends class_1297 {
             method_6033(health - amount);
         }
         lastDamageTaken = amount;
-        if (source.method_5529() instanceof class_1309 living) attacker = living;
+        if (source.method_5529() instanceof class_1309 living) method_6015(living);
         if (method_29504()) {
             // A listener that refuses the death keeps the health it set, else the entity stays at 1 health.
             if (!ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)) {

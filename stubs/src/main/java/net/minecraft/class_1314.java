@@ -1,4 +1,4 @@
-// Stand-in for the host's path-aware mob (PathAwareEntity): keeps the spot it stays near.
+// Stand-in for the host's path-aware mob (PathAwareEntity): keeps the spot it stays near, and tells if it is there.
 package net.minecraft;
 
 public abstract class class_1314 extends class_1308 {
@@ -13,5 +13,14 @@ public abstract class class_1314 extends class_1308 {
     public void method_18408(class_2338 target, int range) {
         positionTarget = target;
         positionTargetRange = range;
+    }
+
+    // getPositionTarget
+    public class_2338 method_18412() { return positionTarget; }
+
+    // isInWalkTargetRange: within the position target's range, or anywhere when it has none.
+    public boolean method_18410() {
+        return positionTargetRange == -1
+                || positionTarget.method_10262(method_24515()) < positionTargetRange * positionTargetRange;
     }
 }

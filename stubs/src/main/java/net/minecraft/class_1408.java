@@ -18,6 +18,9 @@ public class class_1408 {
         return true;
     }
 
+    // stop
+    public void method_6340() { targetPos = null; }
+
     // getTargetPos
     public class_2338 method_6355() { return targetPos; }
 

@@ -8,5 +8,12 @@ public class class_1439 extends class_1314 {
         super(type, world);
     }
 
+    // It fights back in melee against whoever hurts it.
+    @Override
+    protected void method_5959() {
+        field_6201.method_6277(1, new class_1366(this, 1.0, true));
+        field_6185.method_6277(1, new class_1399(this));
+    }
+
     public void method_6499(boolean playerCreated) { this.playerCreated = playerCreated; }
 }

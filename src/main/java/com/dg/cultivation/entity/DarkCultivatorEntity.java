@@ -5,7 +5,11 @@ import com.dg.cultivation.world.DarkGuild;
 
 import net.minecraft.class_1282;
 import net.minecraft.class_1299;
+import net.minecraft.class_1366;
+import net.minecraft.class_1399;
+import net.minecraft.class_1400;
 import net.minecraft.class_1588;
+import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -18,6 +22,14 @@ public class DarkCultivatorEntity extends class_1588 {
 
     public DarkCultivatorEntity(class_1299<? extends DarkCultivatorEntity> type, class_1937 world) {
         super(type, world);
+    }
+
+    /** It fights in melee: whoever hurts it, and the nearest player it notices. */
+    @Override
+    protected void method_5959() {
+        field_6201.method_6277(2, new class_1366(this, 1.0, false));
+        field_6185.method_6277(1, new class_1399(this));
+        field_6185.method_6277(2, new class_1400<>(this, class_1657.class, true));
     }
 
     @Override

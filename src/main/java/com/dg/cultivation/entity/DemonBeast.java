@@ -10,6 +10,9 @@ import net.minecraft.class_1266;
 import net.minecraft.class_1282;
 import net.minecraft.class_1299;
 import net.minecraft.class_1315;
+import net.minecraft.class_1366;
+import net.minecraft.class_1399;
+import net.minecraft.class_1400;
 import net.minecraft.class_1588;
 import net.minecraft.class_1657;
 import net.minecraft.class_1936;
@@ -33,6 +36,14 @@ public class DemonBeast extends class_1588 {
     public DemonBeast(class_1299<? extends DemonBeast> type, class_1937 world, SpiritType spirit) {
         super(type, world);
         this.spirit = spirit;
+    }
+
+    /** It fights in melee: whoever hurts it, and the nearest player it notices. */
+    @Override
+    protected void method_5959() {
+        field_6201.method_6277(2, new class_1366(this, 1.0, false));
+        field_6185.method_6277(1, new class_1399(this));
+        field_6185.method_6277(2, new class_1400<>(this, class_1657.class, true));
     }
 
     /** The spirit this beast carries. */

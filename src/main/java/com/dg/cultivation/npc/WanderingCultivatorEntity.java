@@ -10,6 +10,8 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1282;
 import net.minecraft.class_1299;
 import net.minecraft.class_1314;
+import net.minecraft.class_1366;
+import net.minecraft.class_1370;
 import net.minecraft.class_1657;
 import net.minecraft.class_1915;
 import net.minecraft.class_1916;
@@ -56,6 +58,13 @@ public class WanderingCultivatorEntity extends class_1314 implements class_1915 
 
     public WanderingCultivatorEntity(class_1299<? extends WanderingCultivatorEntity> type, class_1937 world) {
         super(type, world);
+    }
+
+    /** It fights in melee whoever its temper sets it on, and walks back to its post or home when it strays. */
+    @Override
+    protected void method_5959() {
+        field_6201.method_6277(2, new class_1366(this, 1.0, false));
+        field_6201.method_6277(5, new class_1370(this, 1.0));
     }
 
     /**

@@ -55,6 +55,7 @@ public final class ModEntities {
                 SPIRIT_FOX, SKY_WRAITH, THUNDER_RHINO, FROST_LEOPARD, ABYSSAL_SQUID, DARK_CULTIVATOR)) {
             FabricDefaultAttributeRegistry.register(type, class_1588.method_26918()
                     .method_26868(class_5134.field_23716, 30.0)
+                    .method_26868(class_5134.field_23719, 0.3)
                     .method_26868(class_5134.field_23721, 5.0));
         }
         for (class_1299<DemonBeast> beast : List.of(SHADOW_WOLF, VENOM_SPIDER, BLAZING_BOAR, STONE_BEAR,

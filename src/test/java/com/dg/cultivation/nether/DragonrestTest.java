@@ -147,11 +147,10 @@ class DragonrestTest {
         assertEquals(1, run(p, "dragonrest duel"));
         assertEquals(0, run(q, "dragonrest duel"));
         assertEquals("The City Lord is already dueling.", text(q));
-        // A blow that would leave the challenger at 2 health or less loses, and is held back.
-        float health = p.method_6032();
-        assertFalse(p.method_5643(NETHER.method_48963().method_48812(lord), health - 2));
-        assertEquals(health, p.method_6032());
+        // The lord's blow that would leave the challenger at 2 health or less loses, and is held back.
+        for (int i = 0; i < 400 && lord.method_5752().contains(DragonrestPeople.DUEL); i++) TestServer.ticks(1);
         assertTrue(text(p).contains("Yield, then."));
+        assertTrue(p.method_6032() > 2);
         assertFalse(lord.method_5752().contains(DragonrestPeople.DUEL));
         // A challenger who walks 32 blocks away gives the duel up; the lord is healed.
         assertEquals(1, run(p, "dragonrest duel"));
@@ -249,20 +248,35 @@ class DragonrestTest {
     void guardsAnswerBlowsOnPlayersAndCitizensAndEmptyPostsRefillDaily() {
         city();
         WanderingCultivatorEntity captain = npc("captain");
-        class_3222 p = visitor("drVictim", 3, 1, -26);
+        class_3222 p = visitor("drVictim", 0, 1, -12);
         captain.method_5980(null);
         // A player hitting a citizen calls no guard.
         WanderingCultivatorEntity guard = npc("guard10");
         guard.method_5643(NETHER.method_48963().method_48802(p), 1);
         assertNull(captain.method_5968());
         guard.method_5980(null);
-        // A beast hitting a player does.
+        // A beast striking a player does (named, so the city lets it be): the captain leaves his post to fight
+        // it, and walks back once it is dead.
         DemonBeast beast = ModEntities.SHADOW_WOLF.method_5883(NETHER);
-        p.method_5643(NETHER.method_48963().method_48812(beast), 1);
+        beast.method_5665(class_2561.method_43470("Ash"));
+        beast.method_5808(C.method_10263() + 0.5, C.method_10264() + 1, C.method_10260() - 3.5, 0, 0);
+        NETHER.method_8649(beast);
+        for (int i = 0; i < 100 && captain.method_5968() != beast; i++) TestServer.ticks(1);
         assertSame(beast, captain.method_5968());
-        captain.method_5980(null);
-        // Gone, so the guards it called do not walk off after it.
-        beast.method_31472();
+        assertTrue(p.method_6032() < p.method_6063());
+        // The victim leaves the fight to the guards.
+        p.method_7336(class_1934.field_9220);
+        class_2338 post = C.method_10069(0, 1, -26);
+        double farthest = 0;
+        for (int i = 0; i < 600 && beast.method_5805(); i++) {
+            TestServer.ticks(1);
+            farthest = Math.max(farthest, captain.method_24515().method_10262(post));
+        }
+        assertFalse(beast.method_5805());
+        assertTrue(farthest > 16);
+        TestServer.ticks(100);
+        assertNull(captain.method_5968());
+        assertTrue(captain.method_24515().method_10262(post) < 16);
 
         // An empty post is filled again the next day, not before.
         npc("librarian").method_31472();

@@ -38,14 +38,20 @@ class PerilTest {
     }
 
     @Test
-    void miningAnOreWakesAStoneBear() {
+    void miningAnOreWakesAStoneBearThatWalksToTheMinerAndStrikes() {
         class_3222 p = at("qiMiner", 1000, 0);
-        class_2338 at = new class_2338(1002, 63, 0);
+        class_2338 at = new class_2338(1008, 63, 0);
         ore(at);
         rig(p, r -> r.nextFloat() < 0.02f);
         assertTrue(p.field_13974.method_14266(at));
         assertEquals("The earth qi you disturbed wakes a Stone Bear from the rock!", text(p));
-        assertSame(p, near(at, 5, ModEntities.STONE_BEAR).get(0).method_5968());
+        class_1308 bear = near(at, 5, ModEntities.STONE_BEAR).get(0);
+        assertSame(p, bear.method_5968());
+        assertTrue(bear.method_5858(p) > 9);
+        TestServer.ticks(60);
+        assertTrue(bear.method_5858(p) < 9);
+        assertTrue(p.method_6032() < p.method_6063());
+        bear.method_31472();
     }
 
     @Test
