@@ -17,9 +17,10 @@ public class class_1400<T extends class_1309> extends class_1405 {
     public boolean method_6264() {
         if (class_1366.fighting(mob.method_5968())) return false;
         found = null;
-        for (T t : mob.method_37908().method_8390(targetClass, mob.method_5829().method_1014(range()),
+        double range = range();
+        for (T t : mob.method_37908().method_8390(targetClass, mob.method_5829().method_1014(range),
                 t -> t != mob && class_1366.fighting(t))) {
-            double d = Math.max(range() * t.method_18390(mob), 2.0);
+            double d = Math.max(range * t.method_18390(mob), 2.0);
             if (mob.method_5858(t) <= d * d && (found == null || mob.method_5858(t) < mob.method_5858(found))) found = t;
         }
         return found != null;

@@ -2,11 +2,11 @@ package com.dg.cultivation.ascension;
 
 import com.dg.cultivation.CultivationData;
 import com.dg.cultivation.CultivationHolder;
-import com.dg.cultivation.city.CityState;
 import com.dg.cultivation.formation.Formations;
 import com.dg.cultivation.nether.Dragonrest;
 import com.dg.cultivation.npc.Wanderers;
 import com.dg.cultivation.npc.WanderingCultivatorEntity;
+import com.dg.cultivation.peril.Peril;
 import com.dg.cultivation.registry.ModItems;
 
 import java.util.HashMap;
@@ -303,9 +303,7 @@ public final class VoidGate {
         if (Dragonrest.contains(p)
             || Formations.isWarded(w, p.method_24515())) return;
         // Never inside an intact overworld city.
-        if (w.method_27983() == class_1937.field_25179
-            && CityState.get(w).intact()
-            && CityState.get(w).contains(p.method_23317(), p.method_23318(), p.method_23321())) return;
+        if (Peril.inWardedCity(w, p.method_23317(), p.method_23318(), p.method_23321())) return;
         // One chance in six per check, so roughly once a minute on average while every condition
         // holds.
         if (p.method_6051().method_43048(6) != 0) return;     // one chance in six per check

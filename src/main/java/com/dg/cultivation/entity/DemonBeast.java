@@ -1,6 +1,5 @@
 package com.dg.cultivation.entity;
 
-import com.dg.cultivation.city.CityState;
 import com.dg.cultivation.city.FamilyQuests;
 import com.dg.cultivation.nether.Dragonrest;
 import com.dg.cultivation.peril.Peril;
@@ -52,11 +51,8 @@ public class DemonBeast extends class_1588 {
     /** Beasts never spawn inside Dragonrest City's shelter, nor within Glory City's walls while its ward holds. */
     @Override
     public boolean method_5979(class_1936 world, class_3730 reason) {
-        if (world instanceof class_5281 structureWorld && Dragonrest.shelters(structureWorld, method_24515())) return false;
-        if (world instanceof class_5281 structureWorld && structureWorld.method_8410().method_27983() == class_1937.field_25179) {
-            CityState city = CityState.get(structureWorld.method_8410());
-            if (city.intact() && city.contains(method_23317(), method_23318(), method_23321())) return false;
-        }
+        if (world instanceof class_5281 structureWorld && (Dragonrest.shelters(structureWorld, method_24515())
+                || Peril.inWardedCity(structureWorld.method_8410(), method_23317(), method_23318(), method_23321()))) return false;
         return super.method_5979(world, reason);
     }
 

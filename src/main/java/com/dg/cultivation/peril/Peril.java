@@ -135,13 +135,17 @@ public final class Peril {
 
     /** Is this place safe from encounters? (intact overworld city / warded formation / Dragonrest). */
     public static boolean sheltered(class_3218 world, class_2338 p) {
-        // Cities only shelter in the overworld.
-        if (world.method_27983() == class_1937.field_25179) {
-            CityState city = CityState.get(world);
-            if (city.intact() && city.contains(p.method_10263() + 0.5, p.method_10264(), p.method_10260() + 0.5)) return true;
-        }
+        if (inWardedCity(world, p.method_10263() + 0.5, p.method_10264(), p.method_10260() + 0.5)) return true;
         if (Formations.isWarded(world, p)) return true;
         return Dragonrest.contains(world, p.method_10263() + 0.5, p.method_10264(), p.method_10260() + 0.5);
+    }
+
+    /** Is this place within the standing city while its ward holds? */
+    public static boolean inWardedCity(class_3218 world, double x, double y, double z) {
+        // Cities only shelter in the overworld.
+        if (world.method_27983() != class_1937.field_25179) return false;
+        CityState city = CityState.get(world);
+        return city.intact() && city.contains(x, y, z);
     }
 
     /** Open qi conditions: overworld, survival-like game mode, alive, not peaceful, and not sheltered. */
