@@ -112,6 +112,9 @@ public abstract class class_1297 {
 
     public UUID method_5667() { return uuid; }
 
+    // setUuid
+    public void method_5826(UUID uuid) { this.uuid = uuid; }
+
     public String method_5845() { return uuid.toString(); }
 
     public Set<String> method_5752() { return commandTags; }

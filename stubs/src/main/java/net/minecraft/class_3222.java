@@ -1,8 +1,10 @@
 // Stand-in for the host's server-side player (ServerPlayerEntity): keeps what it is sent, its game mode and permission.
 package net.minecraft;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
@@ -19,6 +21,8 @@ public class class_3222 extends class_1657 {
     public class_3222(MinecraftServer server, class_3218 world, String name) {
         super(world, name);
         this.server = server;
+        // A player keeps one UUID, made from the name, in every world they join.
+        method_5826(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)));
     }
 
     @Override

@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.fabricmc.fabric.api.loot.v2.LootTableEvents;
@@ -178,6 +179,8 @@ public final class Ascension {
 
     public static void init() {
         VoidGate.init();
+        // The rebirth's cooldown counts this server's ticks: a server started later in the same process starts clean.
+        ServerLifecycleEvents.SERVER_STARTED.register(server -> PHOENIX_READY.clear());
         LootTableEvents.MODIFY.register((resourceManager, lootManager, id, tableBuilder, source) -> {
             // isBuiltin() leaves the table alone when a data pack replaces it. The added pool
             // gives one roll of the pearl on top of the table's own pools.

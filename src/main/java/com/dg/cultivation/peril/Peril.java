@@ -23,6 +23,7 @@ import java.util.UUID;
 
 import net.fabricmc.fabric.api.entity.event.v1.EntitySleepEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.tag.convention.v1.ConventionalBlockTags;
@@ -89,6 +90,11 @@ public final class Peril {
     private static final int HEAVENLY_ODDS = 200;
 
     public static void init() {
+        // The cooldowns and wake-ups count this server's ticks: a server started later in the same process starts clean.
+        ServerLifecycleEvents.SERVER_STARTED.register(server -> {
+            COOLDOWNS.clear();
+            WAKE.clear();
+        });
         // Qi resonance: mining ore can wake a Stone Bear; chopping logs in the woods can drop a spider.
         PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, be) -> {
             // Only server worlds and server players count.

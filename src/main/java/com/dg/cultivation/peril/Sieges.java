@@ -144,7 +144,11 @@ public final class Sieges {
     // ===== INIT =====
 
     static void init() {
-        ServerLifecycleEvents.SERVER_STARTED.register(server -> placeWardStone(server.method_30002()));
+        // The flag outlives a server in the same process: a world opened after one left mid-siege starts without it.
+        ServerLifecycleEvents.SERVER_STARTED.register(server -> {
+            cityActive = false;
+            placeWardStone(server.method_30002());
+        });
 
         // No sneaking past a siege: beds stay shut while the horde is at the walls.
         EntitySleepEvents.ALLOW_SLEEPING.register((player, pos) -> {

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_124;
 import net.minecraft.class_1267;
@@ -64,11 +65,17 @@ public final class DarkGuild {
     /** Elder hit per rank; zero means no elder at that rank. */
     private static final double[] ELDER_HIT = {0, 0, 15.5, 18.0, 33.0};
     /**
-     * Kept in memory only, so cooldowns reset on server restart. Entries are never removed.
+     * Kept in memory only, and emptied when a server starts, so cooldowns reset on server restart.
+     * Entries are never removed otherwise.
      */
     private static final Map<UUID, Long> LAST_AMBUSH = new HashMap<>();
 
     public static void init() {
+        // Both maps count this server's ticks, and a server started later in the same process counts from 0.
+        ServerLifecycleEvents.SERVER_STARTED.register(server -> {
+            LAST_AMBUSH.clear();
+            WARNED.clear();
+        });
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             // A warned player's band arrives once the deadline has passed.
             class_3218 overworld = server.method_30002();

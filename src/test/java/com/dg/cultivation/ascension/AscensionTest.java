@@ -31,6 +31,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_7045;
+import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 9, 10 and 26: the /soul commands, the Law Shrine, and the Laws at work. */
@@ -221,6 +222,13 @@ public class AscensionTest {
         p.method_5643(magic, 1000);
         assertFalse(p.method_5805(), "the rebirth is cooling down");
         assertEquals(600, Ascension.phoenixSecondsLeft(p));
+        // A world opened next in the same process keeps no cooldown of this one.
+        MinecraftServer next = new MinecraftServer();
+        next.start();
+        class_3222 again = level(next.addPlayer("T3phoenix", false), CultivationData.DEMIGOD);
+        h(again).dg$setLaw("fire");
+        again.method_5643(again.method_51469().method_48963().method_48831(), 1000);
+        assertTrue(again.method_5805());
     }
 
     @Test

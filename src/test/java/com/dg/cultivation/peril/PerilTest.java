@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.*;
+import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
 /** Qi resonance (job 20) and heavenly-born beasts (job 21). */
@@ -74,6 +75,15 @@ class PerilTest {
         rig(p, r -> r.nextFloat() < 0.02f);
         p.field_13974.method_14266(deep);
         assertEquals("", text(p));
+        // A world opened next in the same process keeps none of this one's cooldowns.
+        MinecraftServer next = new MinecraftServer();
+        next.start();
+        class_3222 again = next.addPlayer("qiDeep", false);
+        again.method_5808(1100.5, 64, 0.5, 0, 0);
+        next.method_30002().method_8501(top, class_2246.field_10212.method_9564());
+        rig(again, r -> r.nextFloat() < 0.02f);
+        again.field_13974.method_14266(top);
+        assertEquals("The earth qi you disturbed wakes a Stone Bear from the rock!", text(again));
     }
 
     @Test

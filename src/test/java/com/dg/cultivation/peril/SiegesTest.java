@@ -17,6 +17,7 @@ import com.dg.cultivation.world.DarkGuild;
 import java.util.List;
 
 import net.minecraft.*;
+import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
 /** The Ward Stone (job 16), the city siege (job 17) and ward sieges (job 18). */
@@ -145,6 +146,24 @@ class SiegesTest {
         assertTrue(s.citySiegeDay >= day + 12 && s.citySiegeDay <= day + 20);
         // The beasts that got in before the end drained the ward.
         city.wardHealth = 100;
+    }
+
+    @Test
+    void aSiegeLeftByItsWorldDoesNotFollowIntoTheNext() {
+        join("siegeLeaver", false);
+        long day = timeOfDay(12000);
+        s.citySiegeDay = day;
+        s.yinDay = day + 50;
+        pass(w, 20, 0);
+        assertTrue(Sieges.cityUnderSiege());
+        s.citySiegeDay = day + 12;
+        // Another world opened in the same process, at night: its beds are open.
+        MinecraftServer next = new MinecraftServer();
+        next.start();
+        next.method_30002().method_29199(18000);
+        class_3222 p = next.addPlayer("nextSleeper", false);
+        sleep(p);
+        assertTrue(p.method_6113());
     }
 
     @Test

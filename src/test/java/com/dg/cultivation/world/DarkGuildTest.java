@@ -13,6 +13,7 @@ import com.dg.cultivation.registry.ModItems;
 import java.util.List;
 
 import net.minecraft.*;
+import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
 /** Dark Guild ambushes, the Token's warning, squatters and elders' spoils (job 22). */
@@ -50,6 +51,17 @@ class DarkGuildTest {
         assertEquals("Killing intent closes in from the shadows... the Dark Guild has come for you!", text(p));
         // Rank 2 brings three.
         assertEquals(3, band(p).size());
+        // A world opened next in the same process keeps none of this one's cooldowns: a roll there brings a band.
+        MinecraftServer next = new MinecraftServer();
+        next.start();
+        next.method_30002().method_29199(18000);
+        class_3222 again = level(next.addPlayer("guildMark", false), 10);
+        again.method_5808(2000.5, 64, 0.5, 0, 0);
+        text(again);
+        while ((next.method_3780() + 1) % 20 != 0) next.tick();
+        rig(again, r -> r.nextInt(300) == 0);
+        next.tick();
+        assertEquals("Killing intent closes in from the shadows... the Dark Guild has come for you!", text(again));
     }
 
     @Test
