@@ -24,11 +24,11 @@ class DarkGuildTest {
         return w.method_8390(DarkCultivatorEntity.class, p.method_5829().method_1014(24), d -> d.method_5968() == p);
     }
 
-    /** The next once-a-second roll, with each player's one-in-300 chance met. */
-    private void nightRoll(class_3222... players) {
-        while ((TestServer.get().method_3780() + 1) % 20 != 0) TestServer.ticks(1);
+    /** The server's next once-a-second roll, with each player's one-in-300 chance met. */
+    private void nightRoll(MinecraftServer server, class_3222... players) {
+        while ((server.method_3780() + 1) % 20 != 0) server.tick();
         for (class_3222 p : players) rig(p, r -> r.nextInt(300) == 0);
-        TestServer.ticks(1);
+        server.tick();
     }
 
     private double hit(DarkCultivatorEntity d) {
@@ -44,7 +44,7 @@ class DarkGuildTest {
         text(p);
         quiet();
         timeOfDay(18000);
-        nightRoll(p);
+        nightRoll(TestServer.get(), p);
         assertEquals("Your Dark Guild Token grows cold... a band is closing in. Five seconds.", text(p));
         assertTrue(band(p).isEmpty());
         TestServer.ticks(100);
@@ -58,9 +58,7 @@ class DarkGuildTest {
         class_3222 again = level(next.addPlayer("guildMark", false), 10);
         again.method_5808(2000.5, 64, 0.5, 0, 0);
         text(again);
-        while ((next.method_3780() + 1) % 20 != 0) next.tick();
-        rig(again, r -> r.nextInt(300) == 0);
-        next.tick();
+        nightRoll(next, again);
         assertEquals("Killing intent closes in from the shadows... the Dark Guild has come for you!", text(again));
     }
 
@@ -71,7 +69,7 @@ class DarkGuildTest {
         quiet();
         timeOfDay(18000);
         // Below level 3, or within 100 blocks of Glory City's plaza, the night passes quietly.
-        nightRoll(novice, nearCity);
+        nightRoll(TestServer.get(), novice, nearCity);
         assertEquals("", text(novice));
         assertEquals("", text(nearCity));
         assertTrue(band(novice).isEmpty());
