@@ -250,7 +250,7 @@ public enum Family {
             class_2338 at = head ? field_11867.method_10081(toHead)
                     : steward ? field_11867.method_10081(toSteward)
                     : spot(world, field_11867.method_10081(toHead), 8);
-            WanderingCultivatorEntity npc = (WanderingCultivatorEntity) Wanderers.WANDERING_CULTIVATOR.method_5883(world);
+            WanderingCultivatorEntity npc = Wanderers.WANDERING_CULTIVATOR.method_5883(world);
             // Callers in tend ignore the result, so a failed creation just leaves a gap until a
             // later refill.
             if (npc == null) return null;

@@ -221,10 +221,8 @@ public final class Dragonrest {
         }
 
         @Override
-        @SuppressWarnings({"rawtypes", "unchecked"})
         public class_7151<?> method_41618() {
-            // The unchecked cast bridges TYPE's generic type to the wildcard return.
-            return (net.minecraft.class_7151<?>) TYPE;
+            return TYPE;
         }
     }
 

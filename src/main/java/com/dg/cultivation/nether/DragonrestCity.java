@@ -16,7 +16,6 @@ import net.minecraft.class_2551;
 import net.minecraft.class_2561;
 import net.minecraft.class_2625;
 import net.minecraft.class_2680;
-import net.minecraft.class_2769;
 import net.minecraft.class_3749;
 import net.minecraft.class_4969;
 
@@ -51,8 +50,8 @@ final class DragonrestCity {
     private static final class_2680 RED_BRICK = class_2246.field_27114.method_9564();
     private static final class_2680 LIGHT = class_2246.field_10174.method_9564();
     private static final class_2680 LANTERN = class_2246.field_16541.method_9564();
-    private static final class_2680 HANGING = (class_2680) class_2246.field_16541.method_9564()
-            .method_11657((class_2769) class_3749.field_16545, true);
+    private static final class_2680 HANGING = class_2246.field_16541.method_9564()
+            .method_11657(class_3749.field_16545, true);
 
     private DragonrestCity() {}
 
@@ -311,8 +310,8 @@ final class DragonrestCity {
         c.fill(-2, 15, -2, 2, 15, 2, GILDED);
         c.set(0, 16, 0, class_2246.field_17350.method_9564()); // the crown
         // Four soul arrays, one per quadrant.
-        class_2680 array = (class_2680) ModBlocks.SOUL_GATHERING_ARRAY.method_9564()
-                .method_11657((class_2769) FormationBlocks.TIER, 3);
+        class_2680 array = ModBlocks.SOUL_GATHERING_ARRAY.method_9564()
+                .method_11657(FormationBlocks.TIER, 3);
         for (int[] p : new int[][] { { 6, 6 }, { -6, 6 }, { 6, -6 }, { -6, -6 } }) {
             c.set(p[0], 1, p[1], array);
         }
@@ -384,9 +383,9 @@ final class DragonrestCity {
                     c.set(x, yy, zn, ridge);
                 } else {
                     c.set(x, yy, zn, stair.method_9564().method_11657(
-                            (class_2769) class_2510.field_11571, class_2350.field_11035));
+                            class_2510.field_11571, class_2350.field_11035));
                     c.set(x, yy, zs, stair.method_9564().method_11657(
-                            (class_2769) class_2510.field_11571, class_2350.field_11043));
+                            class_2510.field_11571, class_2350.field_11043));
                 }
             }
             if (k == 0) {
@@ -439,7 +438,7 @@ final class DragonrestCity {
         c.fill(-74, 1, -110, -62, 1, -104, GILDED);
         c.fill(-70, 2, -110, -66, 2, -107, GOLD);
         c.set(-68, 3, -109, class_2246.field_10451.method_9564()
-                .method_11657((class_2769) class_2510.field_11571, class_2350.field_11035)); // lord's seat
+                .method_11657(class_2510.field_11571, class_2350.field_11035)); // lord's seat
         // The aisle runs on x = -68, the door's mx, from just inside the south wall to the dais.
         for (int z = -100; z <= -64; z++) {
             c.set(-68, 1, z, class_2246.field_10043.method_9564()); // aisle to the seat
@@ -548,8 +547,8 @@ final class DragonrestCity {
                 class_2246.field_10148.method_9564(), class_2246.field_10190, class_2246.field_10297.method_9564(),
                 class_2350.field_11034);
         // respawn anchors, each with a table beside it
-        class_2680 anchor = (class_2680) class_2246.field_23152.method_9564()
-                .method_11657((class_2769) class_4969.field_23153, 4); // fully charged
+        class_2680 anchor = class_2246.field_23152.method_9564()
+                .method_11657(class_4969.field_23153, 4); // fully charged
         // x -40..-16 in steps of 6 gives five anchors per row, each with a table at x + 1.
         for (int x = x1 + 4; x <= x2 - 4; x += 6) {
             c.set(x, 1, z1 + 4, anchor); // bind your soul here
@@ -636,8 +635,8 @@ final class DragonrestCity {
     // --- helpers -----------------------------------------------------------------
 
     private static void sign(CityCanvas c, int x, int y, int z, class_2350 facing, String l1, String l2) {
-        c.set(x, y, z, (class_2680) class_2246.field_10391.method_9564()
-                .method_11657((class_2769) class_2551.field_11726, facing));
+        c.set(x, y, z, class_2246.field_10391.method_9564()
+                .method_11657(class_2551.field_11726, facing));
         // If no sign block entity exists at the spot, the block is placed without text.
         if (c.blockEntity(x, y, z) instanceof class_2625 sign) {
             class_2487 nbt = new class_2487();

@@ -339,8 +339,7 @@ public final class DragonrestPeople {
     }
 
     private static void spawn(class_3218 ow, Post post, class_2338 at, net.minecraft.class_5819 r) {
-        WanderingCultivatorEntity c =
-                (WanderingCultivatorEntity) Wanderers.WANDERING_CULTIVATOR.method_5883(ow);
+        WanderingCultivatorEntity c = Wanderers.WANDERING_CULTIVATOR.method_5883(ow);
         if (c == null) {
             return;
         }

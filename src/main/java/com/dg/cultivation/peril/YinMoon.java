@@ -196,7 +196,7 @@ public final class YinMoon {
                 // Each rhino is offset by (3i, 0, 2i) so the herd does not spawn stacked on one
                 // block.
                 for (int i = 0; i < herd; i++) {
-                    Peril.summon(world, (class_1299<? extends class_1308>) (class_1299) ModEntities.THUNDER_RHINO,
+                    Peril.summon(world, ModEntities.THUNDER_RHINO,
                             spot.method_10069(i * 3, 0, i * 2), player);
                 }
                 player.method_7353(class_2561.method_43470("Thunder shakes the ground: a Thunder Rhino stampede!")
@@ -227,7 +227,7 @@ public final class YinMoon {
             class_3218 over = world.method_8503().method_30002();
             // The state is always kept on the same world's storage, so every dimension shares one
             // instance and one saved record.
-            return (State) over.method_17983().method_17924(new class_18.class_8645(State::new, State::fromNbt, null), KEY);
+            return over.method_17983().method_17924(new class_18.class_8645<>(State::new, State::fromNbt, null), KEY);
         }
 
         private static State fromNbt(class_2487 nbt) {
