@@ -413,7 +413,6 @@ public final class CityBuilder {
             world.method_8649(g);
         }
 
-        class_2338 unused = null;
         // Centre and base are written again here because the farm step above is skipped when the
         // farm already exists.
         CityState state = CityState.get(world);

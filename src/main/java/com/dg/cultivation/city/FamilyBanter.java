@@ -126,7 +126,7 @@ public final class FamilyBanter {
         boolean exposed = FamilyFavor.get(world).duanExposed;
         // Suspicion sets in from the twentieth day on.
         boolean suspicious = world.method_8532() / 24000L >= 20L;
-        String line = switch (speaker) {
+        return switch (speaker) {
             // Not exposed and suspicious: 3 in 4 suspicion, otherwise 1 in 3 on the Duan. Once
             // exposed, no jabs at the Duan remain.
             case YE -> exposed
@@ -141,7 +141,6 @@ public final class FamilyBanter {
             case DUAN -> suspicious && random.method_43048(3) != 0 ? pick(random, DUAN_NERVOUS)
                     : pick(random, DUAN_ON_YE, DUAN_ON_SHEN, DUAN_DEFENSIVE);
         };
-        return line;
     }
 
     /** Wraps a remark as spoken by the cultivator, in chat. */

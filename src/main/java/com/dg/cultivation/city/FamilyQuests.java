@@ -605,7 +605,6 @@ public final class FamilyQuests {
                 // checks see duanFight already set.
                 return;
             }
-            class_2487 unused = null;
             // The search covers 16 blocks beyond the estate and counts only a living head. A head
             // that wandered out but stayed near is not summoned again.
             WanderingCultivatorEntity head = findHead(w, estate);
@@ -711,8 +710,7 @@ public final class FamilyQuests {
         }
         // Open Duan tasks are forfeit.
         for (class_3222 other : w.method_8503().method_3760().method_14571()) {
-            class_2487 r = rec(other);
-            r.method_10551("duan_task");
+            rec(other).method_10551("duan_task");
         }
         // This gain can skip tiers. For example, from 25 favor it reaches 65, which is Honored, in
         // one step.

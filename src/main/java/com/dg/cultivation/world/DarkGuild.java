@@ -161,7 +161,6 @@ public final class DarkGuild {
      * arrived (0 when no spot was found nearby).
      */
     public static int ambush(class_3222 player) {
-        class_3218 world = player.method_51469();
         class_5819 random = player.method_6051();
         int rank = CultivationData.rank(((CultivationHolder) player).dg$getLevel());
         // Ranks above 4 share the rank-4 band size.
