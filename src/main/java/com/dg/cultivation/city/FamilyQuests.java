@@ -544,8 +544,7 @@ public final class FamilyQuests {
                 "Burn this letter once read.\n\n~ D."})
             pages.add(class_2519.method_23256(class_2561.class_2562.method_10867(class_2561.method_43470(page))));
         nbt.method_10566("pages", pages);
-        // This key must match the one holdsPact checks, and PACT_TAG holds the same string.
-        nbt.method_10556("DGDuanPact", true);
+        nbt.method_10556(PACT_TAG, true);
         return book;
     }
 
@@ -554,7 +553,7 @@ public final class FamilyQuests {
             class_1799 s = p.method_31548().method_5438(i);
             // Only book items carrying the tag count. Other books, and copies without the tag, are
             // ignored.
-            if (s.method_31574(class_1802.field_8360) && s.method_7985() && s.method_7969().method_10577("DGDuanPact")) return true;
+            if (s.method_31574(class_1802.field_8360) && s.method_7985() && s.method_7969().method_10577(PACT_TAG)) return true;
         }
         return false;
     }
@@ -669,8 +668,7 @@ public final class FamilyQuests {
                 .method_27692(Family.DUAN.color)).method_27693("> ").method_10852(class_2561.method_43470(
                 "So the Ye dogs sent you. Then you die here, and the city falls all the same!")
                 .method_27692(class_124.field_1079)), false);
-        // The tag matches DUAN_ALLY.
-        DarkGuild.ambush(p, 2, "dg_duan_ally"); // the Dark Guild comes to their aid
+        DarkGuild.ambush(p, 2, DUAN_ALLY); // the Dark Guild comes to their aid
         w.method_8396(null, p.method_24515(), class_3417.field_17266.comp_349(), class_3419.field_15251, 1f, 0.8f);
     }
 

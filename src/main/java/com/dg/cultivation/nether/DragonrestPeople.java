@@ -346,7 +346,7 @@ public final class DragonrestPeople {
         // legend is LEGEND_PEAK - 4. Guards roll from legend to legend + 4 (LEGEND_PEAK at most),
         // stewards from LEGEND_PEAK - 2 to LEGEND_PEAK, and shopkeepers from LEGEND_PEAK - 3 to
         // LEGEND_PEAK. Only the lord and about 6% of residents are Demigods.
-        int legend = CultivationData.LEGEND_PEAK - 5 + 1;
+        int legend = CultivationData.LEGEND_PEAK - CultivationData.STARS + 1;
         int level = switch (post.role) {
             case LORD -> CultivationData.DEMIGOD;
             case CAPTAIN -> CultivationData.LEGEND_PEAK;
@@ -426,7 +426,7 @@ public final class DragonrestPeople {
                 } else {
                     say(p, name, "Dragonrest shelters any cultivator who finds it, but its "
                             + "halls and markets serve only its residents. Residency costs "
-                            + DragonrestPeople.RESIDENCY_FEE + " Spirit Essence, once.");
+                            + RESIDENCY_FEE + " Spirit Essence, once.");
                     p.method_7353(class_2561.method_43470("  ").method_10852(button(
                             "Become a resident (" + RESIDENCY_FEE + " Spirit Essence)", "/dragonrest join")), false);
                 }

@@ -301,7 +301,7 @@ public final class Sieges {
             class_2338 at = Peril.spot(w, Peril.ground(w, c.method_10069(dx, 0, dz)), 0, 10, true);
             if (at == null) continue;
             class_1299<? extends class_1308> type = Peril.LAND_BEASTS.get(w.field_9229.method_43048(Peril.LAND_BEASTS.size()));
-            if (Peril.summon(w, type, at, null, "dg_siege") != null) spawned++;
+            if (Peril.summon(w, type, at, null, Peril.SIEGE) != null) spawned++;
         }
         broadcast(w, class_2561.method_43470("Wave " + (wave + 1) + " of the beast tide hits Glory City! ("
                 + spawned + " beasts)").method_27692(class_124.field_1061));
@@ -434,7 +434,7 @@ public final class Sieges {
                 if (at == null) continue;
                 DarkCultivatorEntity d = DarkGuild.squatter(w, at, rank, i == 0 && rank >= 2);
                 if (d == null) continue;
-                d.method_5780("dg_siege");
+                d.method_5780(Peril.SIEGE);
                 // Stores the ward's packed position so steering and WEAR can find the target
                 // again.
                 d.method_5780(WARD_TAG + ward.method_10063());
