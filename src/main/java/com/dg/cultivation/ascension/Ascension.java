@@ -436,8 +436,8 @@ public final class Ascension {
 
     // ===== The Domain =====
 
-    private static final int DOMAIN_BASE_FATE = 3;
-    private static final double DOMAIN_DRAIN_PER_RADIUS = 0.05;
+    private static final int DOMAIN_BASE_DRAIN = 3;
+    private static final double DOMAIN_DRAIN_CUT_PER_FATE = 0.05;
 
     public static int domainRadius(class_1657 player) {
         // Example: fate 4 and one Vast Domain boon give 6 + 4 + 3 = 13 blocks.
@@ -449,7 +449,7 @@ public final class Ascension {
         if (!h(player).dg$isDomainOn()) return 0.0;
         // Example with no Enduring Soul boons: fate 4 gives 3 * (1 - 0.05 * 4) = 2.4. Each
         // Enduring Soul boon multiplies that by 0.75.
-        return DOMAIN_BASE_FATE * (1.0 - DOMAIN_DRAIN_PER_RADIUS * fate(player)) * costMultiplier(player);
+        return DOMAIN_BASE_DRAIN * (1.0 - DOMAIN_DRAIN_CUT_PER_FATE * fate(player)) * costMultiplier(player);
     }
 
     static void toggleDomain(class_3222 player) {

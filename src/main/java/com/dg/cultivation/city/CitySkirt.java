@@ -343,7 +343,7 @@ public final class CitySkirt {
 
     /** 越低越好：高差为主，水面占比和过高的平均高度次之，草地类生物群系减分。 */
     private static double score(class_3218 world, class_2794 gen, class_7138 noise, int sea, int x, int z) {
-        int min = Integer.MAX_VALUE, max = Integer.MIN_VALUE, n = 0, wet = 0, left = 0;
+        int min = Integer.MAX_VALUE, max = Integer.MIN_VALUE, n = 0, wet = 0, grassy = 0;
         double sum = 0;
         // At a 32-block pitch this takes 8 x-offsets by 10 z-offsets, 80 samples.
         for (int dx = AREA_X1; dx <= AREA_X2; dx += 32)
@@ -358,12 +358,12 @@ public final class CitySkirt {
                         || b.method_40225(class_1972.field_34470)
                         || b.method_40225(class_1972.field_9449)
                         || b.method_40225(class_1972.field_9409)
-                        || b.method_40225(class_1972.field_9412)) left++;
+                        || b.method_40225(class_1972.field_9412)) grassy++;
             }
         double mean = sum / n;
         // Mean height above sea + 24 costs 2 per block. The biome share subtracts up to 20, so the
         // score can go negative.
-        return (max - min) + 120.0 * wet / n + Math.max(0, mean - (sea + 24)) * 2.0 - 20.0 * left / n;
+        return (max - min) + 120.0 * wet / n + Math.max(0, mean - (sea + 24)) * 2.0 - 20.0 * grassy / n;
     }
 
     /** 开始铺平原；{@code wait} 为真时当场同步做完。 */

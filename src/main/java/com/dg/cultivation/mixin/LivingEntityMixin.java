@@ -36,7 +36,7 @@ public abstract class LivingEntityMixin {
     /** Runs the damage through every modifier and, if the amount changed,
      *  re-applies it with the new amount. */
     @Inject(method = "damage", at = @At("HEAD"), cancellable = true)
-    private void dg$weaponDamage(class_1282 source, float amount,
+    private void dg$modifyDamage(class_1282 source, float amount,
                                  CallbackInfoReturnable<Boolean> cir) {
         if (dg$redirecting) return;
         class_1309 self = (class_1309) (Object) this;

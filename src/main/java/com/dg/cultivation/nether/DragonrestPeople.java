@@ -279,32 +279,32 @@ public final class DragonrestPeople {
     }
 
     /** Keeps the city's posts filled while a player is in the city. */
-    static void tend(class_3218 ow) {
-        // The center depends only on a value read from the server's method_30002 world. Every call
-        // gets the same center, whichever world ow is.
-        class_2338 center = Dragonrest.center(ow.method_8503().method_30002().method_8412());
+    static void tend(class_3218 world) {
+        // The center depends only on the overworld's seed, so every call gets the same center,
+        // whichever world this is.
+        class_2338 center = Dragonrest.center(world.method_8503().method_30002().method_8412());
         // Shifting a block coordinate right by 4 gives its chunk coordinate, rounding down for
         // negatives: x = -68 gives chunk -5. Nothing is done unless the center chunk is loaded.
-        if (!ow.method_8393(center.method_10263() >> 4, center.method_10260() >> 4)) {
+        if (!world.method_8393(center.method_10263() >> 4, center.method_10260() >> 4)) {
             return;
         }
-        var altar = ow.method_8320(center.method_10086(2)).method_26204();
+        var altar = world.method_8320(center.method_10086(2)).method_26204();
         // The block two above the center must be one of these two blocks. Otherwise no post is
         // checked or filled.
         if (altar != class_2246.field_10153 && altar != class_2246.field_22423) {
             return;
         }
-        State state = State.get(ow);
-        long day = ow.method_8532() / 24000L;
-        net.minecraft.class_5819 r = ow.field_9229;
+        State state = State.get(world);
+        long day = world.method_8532() / 24000L;
+        net.minecraft.class_5819 r = world.field_9229;
         for (Post post : POSTS) {
             class_2338 at = center.method_10069(post.x, post.y, post.z);
-            if (!ow.method_8393(at.method_10263() >> 4, at.method_10260() >> 4)
-                    || !ow.method_37118(at)) {
+            if (!world.method_8393(at.method_10263() >> 4, at.method_10260() >> 4)
+                    || !world.method_37118(at)) {
                 continue;
             }
             String tag = TAG + post.id;
-            List<WanderingCultivatorEntity> found = ow.method_8390(WanderingCultivatorEntity.class,
+            List<WanderingCultivatorEntity> found = world.method_8390(WanderingCultivatorEntity.class,
                     new net.minecraft.class_238(at).method_1009(48, 16, 48),
                     n -> n.method_5805() && n.method_5752().contains(tag));
             // An NPC with the post's tag anywhere within 48 blocks across and 16 up or down counts
@@ -332,14 +332,14 @@ public final class DragonrestPeople {
             if (last != null && day <= last) {
                 continue;
             }
-            spawn(ow, post, at, r);
+            spawn(world, post, at, r);
             state.lastSpawn.put(post.id, day);
             state.method_80();
         }
     }
 
-    private static void spawn(class_3218 ow, Post post, class_2338 at, net.minecraft.class_5819 r) {
-        WanderingCultivatorEntity c = Wanderers.WANDERING_CULTIVATOR.method_5883(ow);
+    private static void spawn(class_3218 world, Post post, class_2338 at, net.minecraft.class_5819 r) {
+        WanderingCultivatorEntity c = Wanderers.WANDERING_CULTIVATOR.method_5883(world);
         if (c == null) {
             return;
         }
@@ -376,12 +376,12 @@ public final class DragonrestPeople {
         if (post.role == Role.CAPTAIN) {
             c.empower(1.6, 1.3);
         }
-        c.method_5943(ow, ow.method_8404(at), net.minecraft.class_3730.field_16474, null, null);
+        c.method_5943(world, world.method_8404(at), net.minecraft.class_3730.field_16474, null, null);
         c.setHome(at);
         if (post.role.posted) {
             c.method_18408(at, post.role == Role.GUARD ? 6 : 4);
         }
-        ow.method_8649(c);
+        world.method_8649(c);
     }
 
     // ---------- conversation & trade ----------
@@ -474,8 +474,8 @@ public final class DragonrestPeople {
 
     /** /dragonrest duel: challenge the City Lord for his token. */
     public static int duel(class_3222 p) {
-        class_3218 ow = p.method_51469();
-        WanderingCultivatorEntity lord = ow.method_8390(WanderingCultivatorEntity.class,
+        class_3218 world = p.method_51469();
+        WanderingCultivatorEntity lord = world.method_8390(WanderingCultivatorEntity.class,
                 p.method_5829().method_1014(10), n -> n.method_5805() && role(n) == Role.LORD)
                 .stream().findFirst().orElse(null);
         // The lord must be within 10 blocks. If several are found, the first one is challenged.
@@ -502,7 +502,7 @@ public final class DragonrestPeople {
         DUELS.put(lord.method_5667(), p.method_5667());
         lord.method_5780(DUEL);
         lord.method_5980(p);
-        ow.method_8396(null, lord.method_24515(),
+        world.method_8396(null, lord.method_24515(),
                 net.minecraft.class_3417.field_14671, net.minecraft.class_3419.field_15251, 0.6f, 1.6f);
         p.method_7353(class_2561.method_43470("<").method_10852(class_2561.method_43470(lord.title() + " "
                         + lord.personalName()).method_27692(class_124.field_1065)).method_27693("> ")
