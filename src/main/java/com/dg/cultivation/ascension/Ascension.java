@@ -122,7 +122,7 @@ public final class Ascension {
                 public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
                     class_1799 stack = user.method_5998(hand);
                     // Away from the server the use reports success and leaves the chart untouched.
-                    // The map is only made where the world is a class_3218.
+                    // The map is only made in a server world.
                     if (!(world instanceof class_3218 sw)) return class_1271.method_29237(stack, true);
                     if (sw.method_27983() != class_1937.field_25179) {
                         user.method_7353(class_2561.method_43470("The chart shows the seas of the Overworld. Unroll it there.").method_27692(class_124.field_1080), true);
@@ -141,7 +141,7 @@ public final class Ascension {
                     map.method_7977(class_2561.method_43470("Map to an Ocean Monument").method_27692(class_124.field_1062));
                     sw.method_8396(null, user.method_24515(), class_3417.field_17484, class_3419.field_15248, 1f, 1f);
                     user.method_7353(class_2561.method_43470("The ink spreads into a map. Elder Guardians wait in the monument it marks.").method_27692(class_124.field_1062), true);
-                    // With method_31549().field_7477 set, the chart is not spent. The map still
+                    // In creative mode the chart is not spent. The map still
                     // goes into the inventory, or is dropped when it does not fit.
                     if (user.method_31549().field_7477) {
                         if (!user.method_31548().method_7394(map)) user.method_7328(map, false);
@@ -482,7 +482,7 @@ public final class Ascension {
             if (h(player).dg$isDomainOn()) h(player).dg$setDomainOn(false);
             return;
         }
-        // An open Domain closes when energy is 0 or below, or when method_5805 is false. Opening
+        // An open Domain closes when energy is 0 or below, or when the player is dead. Opening
         // it needs at least 10 energy (see toggleDomain).
         if (h(player).dg$isDomainOn()
                 && (h(player).dg$getEnergy() <= 0 || !player.method_5805())) {
@@ -631,7 +631,7 @@ public final class Ascension {
     }
 
     /**
-     * Entities for which method_16914() is true count as hostile only with a nonzero BeastStars
+     * Entities with a custom name count as hostile only with a nonzero BeastStars
      * count.
      */
     private static boolean hostile(class_1309 e) {

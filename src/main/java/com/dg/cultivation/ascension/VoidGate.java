@@ -306,7 +306,7 @@ public final class VoidGate {
         if (Peril.inWardedCity(w, p.method_23317(), p.method_23318(), p.method_23321())) return;
         // One chance in six per check, so roughly once a minute on average while every condition
         // holds.
-        if (p.method_6051().method_43048(6) != 0) return;     // one chance in six per check
+        if (p.method_6051().method_43048(6) != 0) return;
 
         class_2338 at = spot(w, p.method_24515(), 10, 16);
         // No standing spot means no hunt this round. The next try comes 200 ticks later.
@@ -362,7 +362,7 @@ public final class VoidGate {
         s.setOrigin(WanderingCultivatorEntity.Origin.VOID);
         s.method_5980(p);
         // The key is spent only after the Sentinel exists, so a failed spawn keeps it. Players
-        // whose abilities flag is set keep it too.
+        // in creative mode keep it too.
         if (!p.method_31549().field_7477) key.method_7934(1);
 
         w.method_14199(class_2398.field_23190, s.method_23317(), s.method_23318() + 1.0,

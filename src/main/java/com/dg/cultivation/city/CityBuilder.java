@@ -201,11 +201,9 @@ public final class CityBuilder {
             for (class_2338 p : class_2338.method_10097(firstSpawn.method_10069(-24, -24, -24), firstSpawn.method_10069(24, 24, 24))) {
                 if (world.method_8321(p) instanceof class_2595 chest && bonus.equals(chest.method_54869())) {
                     class_2338 old = p.method_10062();
-                    // Clearing the loot table first makes removing the block spill nothing.
                     chest.method_54867(null, 0L); // removing it then spills no loot
                     world.method_8650(old, false);
-                    // Only the neighbours matching this one block type are cleared. Other blocks
-                    // beside the chest stay.
+                    // Only the torches beside the chest are cleared. Other blocks beside it stay.
                     for (class_2350 dir : class_2350.class_2353.field_11062) {
                         if (world.method_8320(old.method_10093(dir)).method_27852(class_2246.field_10336)) {
                             world.method_8650(old.method_10093(dir), false);
@@ -298,8 +296,7 @@ public final class CityBuilder {
                 if (!loose) {
                     break;
                 }
-                // The top three filled blocks get the first type and anything deeper gets the
-                // second, as the comment above says.
+                // The top three filled blocks get dirt and anything deeper gets stone.
                 world.method_8652(pos, d <= 3 ? class_2246.field_10566.method_9564() : class_2246.field_10340.method_9564(), FLAGS);
             }
             cursor++;
@@ -358,7 +355,7 @@ public final class CityBuilder {
         // Runs only when the farm isn't recorded as built. The centre is written first because
         // CityFarm.build reads it.
         if (!farmState.farmBuilt) {
-            farmState.built = true; // CityFarm.build reads the centre from this state
+            farmState.built = true;
             farmState.centerX = center.method_10263();
             farmState.baseY = center.method_10264();
             farmState.centerZ = center.method_10260();
@@ -406,7 +403,6 @@ public final class CityBuilder {
                 continue;
             }
             g.method_5808(p.method_10263() + 0.5, p.method_10264(), p.method_10260() + 0.5, 0f, 0f);
-            // Marked as player-created so it isn't hostile to players.
             g.method_6499(true); // never hostile to players
             g.method_5665(class_2561.method_43470("City Guard").method_27692(class_124.field_1065));
             g.method_5971();

@@ -69,7 +69,7 @@ public final class DuanSeal {
 
     /** Is the hall currently sealed? */
     public static boolean sealed(class_3218 world) {
-        // Only the world matching this key can be sealed. Any other world is never sealed.
+        // Only the overworld can be sealed.
         if (world.method_27983() != class_1937.field_25179) {
             return false;
         }

@@ -425,14 +425,14 @@ public final class FamilyQuests {
             return fail(p, "The " + f.displayName + " hasn't asked you for anything.");
         class_1792 item = class_7923.field_41178.method_10223(new class_2960(q.method_10558("Item")));
         int need = q.method_10550("Need");
-        // When this ability flag is set, both the count check and the removal loop below are
+        // In creative mode both the count check and the removal loop below are
         // skipped. The task then completes without taking any items.
         if (p.method_31548().method_18861(item) < need && !p.method_31549().field_7477)
             return fail(p, "You need " + need + " " + item.method_7848().getString()
                     + " (you have " + p.method_31548().method_18861(item) + ").");
         int left = need;
         // Removes items slot by slot until the need is met. Because of the check above, enough
-        // items exist unless the ability flag is set.
+        // items exist unless in creative mode.
         for (int i = 0; i < p.method_31548().method_5439() && left > 0 && !p.method_31549().field_7477; i++) {
             class_1799 s = p.method_31548().method_5438(i);
             if (s.method_31574(item)) {

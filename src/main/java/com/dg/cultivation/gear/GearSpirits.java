@@ -205,11 +205,11 @@ public final class GearSpirits {
 
     /** Turns the spirits bonded to a soul tool into enchantments on it. */
     private static void applyToolEnchants(class_1799 stack, Map<SpiritType, Integer> map) {
-        // The whole enchantment map is read here and written back by method_8214, so enchantments
+        // The whole enchantment map is read here and written back at the end, so enchantments
         // not touched below are kept.
         Map<class_1887, Integer> enchants = class_1890.method_8222(stack);
         if (map.containsKey(SpiritType.VENOM_SPIDER)) {
-            // Below level 5, field_9099 is removed even if it was put on some other way. At level
+            // Below level 5, Silk Touch is removed even if it was put on some other way. At level
             // 5 or more it is set to exactly 1.
             if (Spirits.levelForPower(map.get(SpiritType.VENOM_SPIDER)) >= 5) {
                 enchants.put(class_1893.field_9099, 1);

@@ -28,8 +28,8 @@ public abstract class EndPortalBlockMixin {
         if (!VoidGate.portalRefuses(player, level)) return;
         // Cancelling at HEAD skips all of vanilla's collision handling for this player.
         ci.cancel();
-        // Collision runs every tick while the player is inside the portal. The field_6012 modulo
-        // limits the action-bar message to one tick in 40.
+        // Collision runs every tick while the player is inside the portal. The player's age modulo
+        // 40 limits the action-bar message to one tick in 40.
         if (player.field_6012 % 40 == 0) player.method_7353(VoidGate.refusal(player), true);
     }
 }

@@ -22,12 +22,12 @@ public abstract class FishingBobberMixin {
     @Shadow private int field_7173;
 
     /**
-     * At HEAD, field_7173 is read before vanilla's reel-in code runs.
+     * At HEAD, the hook countdown is read before vanilla's reel-in code runs.
      */
     @Inject(method = "use", at = @At("HEAD"))
     private void dg$somethingHuge(class_1799 usedItem, CallbackInfoReturnable<Integer> cir) {
         class_1536 self = (class_1536) (Object) this;
-        // This runs only on the server and only for a bobber whose method_6947 is a server player.
+        // This runs only on the server and only for a bobber whose owner is a server player.
         // Peril gets the bobber's block position.
         if (field_7173 > 0 && !self.method_37908().field_9236
                 && self.method_6947() instanceof class_3222 player) {

@@ -63,7 +63,7 @@ public final class Dragonrest {
         if (world.method_8410().method_27983() != net.minecraft.class_1937.field_25180) return false;
         // The record is immutable and published through one volatile write, so a reader sees seed,
         // x and z together; a race only recomputes the same values.
-        Site s = site;                                  // snapshot: torn read may rebuild twice, never wrong
+        Site s = site;
         long seed = world.method_8412();
         if (s == null || s.seed != seed) {
             net.minecraft.class_2338 c = center(seed);
@@ -206,8 +206,6 @@ public final class Dragonrest {
 
         @Override
         protected java.util.Optional<class_3195.class_7150> method_38676(class_3195.class_7149 ctx) {
-            // Only the seed's site chunk starts the structure, so the
-            // city exists exactly once.
             net.minecraft.class_1923 site = site(ctx.comp_567());
             // Only the one chunk returned by site() starts the structure, so the city exists once
             // per seed.
@@ -248,7 +246,7 @@ public final class Dragonrest {
 
         CityPiece(net.minecraft.class_2487 nbt) {
             super(PIECE, nbt);
-            // The key must match the one written in method_14943; the bounding box is restored by
+            // The key must match the one written below; the bounding box is restored by
             // super.
             this.center = net.minecraft.class_2338.method_10092(nbt.method_10537("Center"));
         }

@@ -128,9 +128,8 @@ final class DragonrestCity {
             // was filled, it cuts a 7-wide, 8-high passage through the rock on each side.
             for (int t = R + 1; t <= EDGE; t++) {
                 for (int o = -3; o <= 3; o++) {
-                    // For a direction on the field_11048 axis, t steps outward in x and o spans z;
-                    // for the others the roles swap. The direction's method_10148 or method_10165
-                    // value multiplies t.
+                    // For east and west, t steps outward in x and o spans z; for north and south
+                    // the roles swap. The direction's x or z offset multiplies t.
                     int x = d.method_10166() == class_2350.class_2351.field_11048
                             ? d.method_10148() * t : o;
                     int z = d.method_10166() == class_2350.class_2351.field_11051
@@ -222,7 +221,7 @@ final class DragonrestCity {
 
     private static void gate(CityCanvas c, class_2350 d) {
         boolean alongX = d.method_10166() == class_2350.class_2351.field_11048;
-        // +1 for field_11056 directions and -1 otherwise, so t lands on the wall on the side the
+        // +1 for south and east and -1 otherwise, so t lands on the wall on the side the
         // gate faces.
         int sign = d.method_10171() == class_2350.class_2352.field_11056 ? 1 : -1;
 
@@ -359,7 +358,7 @@ final class DragonrestCity {
         int mz = (z1 + z2) / 2;
         for (int o = -1; o <= 1; o++) {
             for (int y = 1; y <= 3; y++) {
-                // Any direction other than the three named, including field_11034, opens the x2
+                // Any direction other than the three named, that is east, opens the x2
                 // side.
                 switch (door) {
                     case field_11043 -> c.set(mx + o, y, z1, CityCanvas.AIR);

@@ -388,7 +388,7 @@ public final class DragonrestPeople {
 
     public static boolean interact(WanderingCultivatorEntity npc, class_1657 player) {
         Role role = role(npc);
-        // Residents, NPCs of other sects and players that are not class_3222 return false, so the
+        // Residents, NPCs of other sects and players off the server return false, so the
         // caller handles them as usual.
         if (role == null || role == Role.RESIDENT || !(player instanceof class_3222 p)) {
             return false;
@@ -519,7 +519,7 @@ public final class DragonrestPeople {
         lord.method_6015(null);
         // Whether the duel is won or lost, the lord leaves it at full health, so every new duel
         // starts from full.
-        lord.method_6033(lord.method_6063()); // the City Lord is restored to full health
+        lord.method_6033(lord.method_6063());
         // p is null when the challenger can't be reached. The duel still ends, with no message or
         // reward.
         if (p == null) {
@@ -607,8 +607,8 @@ public final class DragonrestPeople {
     public static final int RESIDENCY_FEE = 3;
 
     public static boolean isResident(net.minecraft.class_1657 p) {
-        // Residency is read from the State of the server's method_30002 world, so it counts in
-        // every world. A player not in a class_3218 world is never a resident.
+        // Residency is read from the State of the server's overworld, so it counts in every
+        // world. A player not in a server world is never a resident.
         return p.method_37908() instanceof class_3218 w
                 && State.get(w).residents.contains(p.method_5667());
     }
@@ -638,7 +638,7 @@ public final class DragonrestPeople {
             return 0;
         }
         state.residents.add(p.method_5667());
-        // After every change to residents or lastSpawn, method_80 is called on the State.
+        // After every change to residents or lastSpawn, the State is marked dirty.
         state.method_80();
         p.method_7353(class_2561.method_43470("You are now a resident of Dragonrest City. "
                 + "Its halls and markets are open to you.").method_27692(class_124.field_1065), false);
@@ -648,7 +648,7 @@ public final class DragonrestPeople {
     }
 
     private static boolean payEssence(net.minecraft.class_1657 p, int n) {
-        // Players with the field_7477 ability pay nothing.
+        // Players in creative mode pay nothing.
         if (p.method_31549().field_7477) {
             return true;
         }

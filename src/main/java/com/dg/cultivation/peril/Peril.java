@@ -373,8 +373,8 @@ public final class Peril {
         // 4% per catch, with a 3600-tick cooldown.
         if (sp.method_6051().method_43057() >= 0.04f || cooling(sp, "fish", 3600)) return;
         class_1308 squid = null;
-        // The iterator reuses one mutable position, so the spawn point is copied with method_10062
-        // before use. The first water block where a summon succeeds wins.
+        // The iterator reuses one mutable position, so the spawn point is copied to an immutable
+        // one before use. The first water block where a summon succeeds wins.
         for (class_2338 c : class_2338.method_25996(bobber.method_10074(), 3, 2, 3)) {
             if (w.method_8316(c).method_15767(class_3486.field_15517)) {
                 squid = summon(w, ModEntities.ABYSSAL_SQUID, c.method_10062(), sp);

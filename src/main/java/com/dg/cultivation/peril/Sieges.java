@@ -163,7 +163,7 @@ public final class Sieges {
         });
 
         ServerTickEvents.END_WORLD_TICK.register(world -> {
-            // Both sieges, like the sleep block, run only in this one level.
+            // Both sieges, like the sleep block, run only in the overworld.
             if (world.method_27983() != class_1937.field_25179) return;
             if (world.method_8510() % 20 == 0) placeWardStone(world);
             if (world.method_8510() % 20 == 0) citySiege(world);
@@ -463,7 +463,7 @@ public final class Sieges {
             for (class_1308 m : w.method_8390(class_1308.class, viewer.method_5829().method_1014(96),
                     mob -> mob.method_5805() && Peril.isSiege(mob))) {
                 // Without this set a mob seen by two players would add two WEAR per pass.
-                if (!seen.add(m.method_5667())) continue; // multiple viewers, same mob
+                if (!seen.add(m.method_5667())) continue;
                 class_2338 ward = wardOf(m);
                 // 25 is the squared distance, so 5 blocks, measured from the array block's center
                 // at its base height.

@@ -59,7 +59,7 @@ public final class YinMoon {
             return null;
         });
         ServerTickEvents.END_WORLD_TICK.register(world -> {
-            // Only this one dimension drives the schedule, so it advances once per tick rather
+            // Only the overworld drives the schedule, so it advances once per tick rather
             // than once per loaded world.
             if (world.method_27983() != class_1937.field_25179) return;
             State st = State.get(world);
@@ -225,7 +225,7 @@ public final class YinMoon {
 
         static State get(class_3218 world) {
             class_3218 over = world.method_8503().method_30002();
-            // The state is always kept on the same world's storage, so every dimension shares one
+            // The state is always kept on the overworld's storage, so every dimension shares one
             // instance and one saved record.
             return over.method_17983().method_17924(new class_18.class_8645<>(State::new, State::fromNbt, null), KEY);
         }

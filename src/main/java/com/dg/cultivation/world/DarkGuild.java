@@ -108,7 +108,7 @@ public final class DarkGuild {
                     continue;
                 }
                 // At one roll a second, 1 in 300 averages about five minutes of eligible time
-                // while method_23886 holds, and 1 in 600 about ten.
+                // at night, and 1 in 600 about ten.
                 int odds = overworld.method_23886() ? 300 : 600;
                 if (p.method_6051().method_43048(odds) == 0) {
                     // A Dark Guild Token gives a five-second warning before
