@@ -388,7 +388,7 @@ public final class Ascension {
         return 1;
     }
 
-    // ===== Tiering-facing hooks =====
+    // ===== Bonuses from blessings and Laws, read by the rest of the mod =====
 
     private static final UUID BOON_HEALTH_ID = UUID.fromString("6f0d3c55-5a54-4a8e-9a7e-1c1b2d3e4f10");
     private static final UUID BOON_ATTACK_ID = UUID.fromString("6f0d3c55-5a54-4a8e-9a7e-1c1b2d3e4f11");
