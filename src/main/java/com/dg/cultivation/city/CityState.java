@@ -1,5 +1,7 @@
 package com.dg.cultivation.city;
 
+import com.dg.cultivation.peril.Sieges;
+
 import net.minecraft.class_18;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
@@ -62,7 +64,7 @@ public class CityState extends class_18 {
     // --- The city's ward against demon beasts -------------------------------------------------
 
     /** The ward's life: 100 whole, falling toward zero. */
-    public int wardHealth = 100;
+    public int wardHealth = Sieges.WARD_MAX;
 
     /** Whether the ward stone has been placed. */
     public boolean wardStonePlaced;
@@ -99,7 +101,7 @@ public class CityState extends class_18 {
         s.towersRepaired = nbt.method_10577("TowersRepaired");
         s.expandOffered = nbt.method_10577("ExpandOffered");
         // Worlds saved before the ward existed get a full ward.
-        s.wardHealth = nbt.method_10545("WardHealth") ? nbt.method_10550("WardHealth") : 100;
+        s.wardHealth = nbt.method_10545("WardHealth") ? nbt.method_10550("WardHealth") : Sieges.WARD_MAX;
         s.wardStonePlaced = nbt.method_10577("WardStonePlaced");
         s.towerTopsCleared = nbt.method_10577("TowerTopsCleared");
         return s;
